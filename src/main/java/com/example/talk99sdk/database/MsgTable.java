@@ -1,0 +1,4 @@
+package com.example.talk99sdk.database;
+
+public class MsgTable {
+}

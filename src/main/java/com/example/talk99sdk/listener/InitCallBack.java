@@ -1,0 +1,6 @@
+package com.example.talk99sdk.listener;
+
+public interface InitCallBack {
+     void onSuccess(String message);
+     void onFailed(String error);
+}

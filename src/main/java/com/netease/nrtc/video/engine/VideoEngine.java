@@ -1,0 +1,546 @@
+package com.netease.nrtc.video.engine;
+
+import android.content.Context;
+
+import com.netease.nrtc.base.Trace;
+import com.netease.nrtc.engine.config.RawDataListener;
+import com.netease.nrtc.sdk.video.IVideoCapturer;
+import com.netease.nrtc.video.VideoChannelManager;
+import com.netease.nrtc.video.gl.EglBase;
+import com.netease.nrtc.video.gl.EglContextHelper;
+import com.netease.nrtc.video.render.IVideoRender;
+import com.netease.nrtc.video.sender.SenderBase;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.microedition.khronos.egl.EGLContext;
+
+public class VideoEngine {
+    private static final String TAG = "VideoEngine";
+    private SenderBase videoCore = null;
+    private VideoChannelManager channels = null;
+    private long localChannel;
+    private AtomicBoolean initialized = new AtomicBoolean(false);
+
+    public VideoEngine(Context context, RawDataListener videoRawDataRender, VideoCallback videoCallback) {
+        videoCore = SenderBase.create(context, videoRawDataRender, videoCallback);
+        channels = new VideoChannelManager(context, videoCallback);
+        Trace.a(TAG, "video engine create");
+    }
+
+    public void dispose() {
+        if (initialized.compareAndSet(true, false)) {
+            Trace.a(TAG, "vie dispose start");
+
+            videoCore.dispose();
+            channels.dispose();
+
+            videoCore = null;
+            channels = null;
+
+            Trace.a(TAG, "vie dispose done");
+        }
+    }
+
+    public boolean create() {
+        Trace.a(TAG, "create");
+        initialized.set(true);
+
+        return true;
+    }
+
+    private boolean isInitialized() {
+        if (!this.initialized.get()) {
+            Trace.a(TAG, "vie engine not initialized");
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public void setLocalChannel(long channelId) {
+        Trace.a(TAG, "set local channel :" + channelId);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        this.localChannel = channelId;
+        this.videoCore.setLocalChannel(channelId);
+    }
+
+    public void createChannel(long channelId, int type) {
+        Trace.a(TAG, "create channel :" + channelId + ",ver " + type);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        this.channels.createChannel(channelId, type);
+    }
+
+    public void destroyChannel(long channelId) {
+        Trace.a(TAG, "destroy channel :" + channelId);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        this.channels.destroyChannel(channelId);
+    }
+
+    public void setFixedCropRatio(int ratio) {
+        Trace.a(TAG, "set fixed crop ratio :" + ratio);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        this.videoCore.setFixedCropRatio(ratio);
+    }
+
+    public void forceKeyFrame() {
+        Trace.c(TAG, "force key frame ");
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        this.videoCore.forceKeyFrame();
+    }
+
+    public void setCaptureSize(int width, int height) {
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        this.videoCore.setCaptureSize(width, height);
+    }
+
+    public void setBitrate(int bitrate, int fps, float scaleF) {
+        Trace.c(TAG, "set bitrate: " + bitrate + "bps, fps:" + fps + ", scale:" + scaleF);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        this.videoCore.setBitrate(bitrate, fps, scaleF);
+    }
+
+    public void setVideoCodecInfo(long channelId, int format, boolean highProfile, boolean skipFrame) {
+        Trace.a(TAG, "set video codec info: channel " + channelId + ",format " + format + ",highProfile " + highProfile + ",skipFrame " + skipFrame);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        if (channelId == localChannel) {
+            videoCore.setVideoCodecInfo(format, highProfile, skipFrame);
+        } else {
+            channels.setCodecInfo(channelId, format);
+        }
+
+    }
+
+    /**
+     *  本地视频，远端视频通道协议变化同步
+     */
+    public void setProtocolVersion(long channelId, int type) {
+        Trace.a(TAG, "set protocol version: channel " + channelId + ",version " + type);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        if (channelId == localChannel) {
+            videoCore.setProtocolVersion(type);
+        } else {
+           channels.setProtocolVersion(channelId, type);
+        }
+    }
+
+    public void startRendering(long channelId) {
+        Trace.a(TAG, "start rending:  " + channelId);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        if (channelId == this.localChannel || channelId == 0L) {
+            videoCore.setRendering(true);
+        } else {
+            channels.startRendering(channelId);
+        }
+    }
+
+    public void stopRendering(long channelId) {
+        Trace.a(TAG, "stop rending:  " + channelId);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        if (channelId != localChannel && channelId != 0L) {
+            channels.stopRendering(channelId);
+        } else {
+            videoCore.setRendering(false);
+        }
+    }
+
+    public boolean setupLocalRenderer(IVideoRender localRender, int renderMode, boolean renderMirror) {
+        Trace.a(TAG, "setup local video renderer");
+        if (!isInitialized()) {
+            return false;
+        }
+
+        return videoCore.setupLocalRenderer(localRender, renderMirror, renderMode);
+    }
+
+    public boolean setupRemoteRenderer(IVideoRender remoteRender, long channelId, int renderMode, boolean renderMirror) {
+        Trace.a(TAG, "setup remote video renderer");
+        if (!isInitialized()) {
+            return false;
+        }
+
+        return channels.setupRemoteRenderer(channelId, remoteRender, renderMirror, renderMode);
+    }
+
+    public void startSending() {
+        Trace.a(TAG, "start sending");
+
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        videoCore.setSending(true);
+    }
+
+    public void stopSending() {
+        Trace.a(TAG, "stop sending");
+
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        videoCore.setSending(false);
+    }
+
+    public boolean isSending() {
+        Trace.c(TAG, "sending?");
+        if (!this.isInitialized()) {
+            return false;
+        }
+
+        return videoCore.isSending();
+    }
+
+    public void startReceiving(long channelId) {
+        Trace.a(TAG, "start receiving: " + channelId);
+
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        channels.startReceiving(channelId);
+    }
+
+    public boolean isReceiving(long channelId) {
+        Trace.a(TAG, "receiving: " + channelId + "?");
+        if (!this.isInitialized()) {
+            return false;
+        }
+
+        return channels.isReceiving(channelId);
+    }
+
+    public void stopReceiving(long channelId) {
+        Trace.a(TAG, "stop receiving: " + channelId);
+
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        channels.stopReceiving(channelId);
+    }
+
+    public void startPreview(boolean front, int width, int height, int degree) {
+        Trace.a(TAG, "start preview");
+
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        videoCore.startPreview(front, width, height, degree);
+    }
+
+    public int setupVideoCapturer(IVideoCapturer videoCapturer) {
+        Trace.a(TAG, "setup video capturer");
+
+        if (!this.isInitialized()) {
+            return -501;
+        }
+
+        return videoCore.setupVideoCapturer(videoCapturer);
+    }
+
+    public boolean isUsingExternalCapturer() {
+        Trace.a(TAG, "is using external video capturer?");
+        if (!this.isInitialized()) {
+            return false;
+        }
+
+        return videoCore.isUsingExternalCapturer();
+    }
+
+    public void stopPreview() {
+        Trace.a(TAG, "stop preview");
+
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        videoCore.stopPreview();
+    }
+
+    public void inputFrame(long channelId, int type, byte[] data, int timestamp) {
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        channels.inputFrame(channelId, type, data, timestamp);
+    }
+
+    public int getHardwareSupportLevel() {
+        return com.netease.nrtc.video.hardware.HardwareSupport.getLevel();
+    }
+
+    public boolean registerAvRecording(long channelId, long recordingHandle) {
+        Trace.a(TAG, "register av recording:" + channelId);
+        if (!this.isInitialized()) {
+            return false;
+        }
+
+        if (channelId == 0L) {
+            return videoCore.registerAvRecording(recordingHandle);
+        } else {
+            return channels.registerAvRecording(channelId, recordingHandle);
+        }
+    }
+
+    public void setDeviceOrientation(int degree) {
+        Trace.a(TAG, "set device orientation:" + degree);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        videoCore.setDeviceOrientation(degree);
+        channels.setDeviceOrientation(degree);
+    }
+
+    public void setCaptureOrientation(int degree) {
+        Trace.a(TAG, "set capture orientation:" + degree);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        videoCore.setCaptureOrientation(degree);
+    }
+
+    public void setVideoAutoRotate(boolean auto) {
+        Trace.a(TAG, "set video auto rotate:" + auto);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        channels.setAutoRotate(auto);
+    }
+
+    public boolean takeSnapshot(long channelId) {
+        Trace.a(TAG, "take snapshot:" + channelId);
+        if (!isInitialized()) {
+            return false;
+        } else {
+            return channelId == localChannel ? videoCore.takeSnapshot() : channels.takeSnapshot(channelId);
+        }
+    }
+
+    public void refreshVideoCodec(boolean local) {
+        Trace.a(TAG, "refresh video codec:" + local);
+        if (!isInitialized()) {
+            return;
+        }
+
+        if (local) {
+            videoCore.refreshVideoCodec();
+        } else {
+            channels.refreshVideoCodec();
+        }
+    }
+
+    public boolean isUsingHwEncoder() {
+        Trace.a(TAG, "is using hw encoder?");
+        if (!this.isInitialized()) {
+            return false;
+        }
+
+        return videoCore.isUsingHwEncoder();
+    }
+
+    public boolean isUsingHwDecoder(long channelId) {
+        Trace.a(TAG, "is using hw decoder:" + channelId);
+        if (!this.isInitialized()) {
+            return false;
+        }
+
+        return channels.isUsingHwDecoder(channelId);
+    }
+
+
+    public FrameInfo getRequestedCapability() {
+        Trace.a(TAG, "requested capability");
+        if (!this.isInitialized()) {
+            return new FrameInfo(352, 288, 15);
+        }
+
+        return this.videoCore.getRequestedCapability();
+    }
+
+    public FrameInfo getRealCapability() {
+        Trace.c(TAG, "real capability");
+        if (!this.isInitialized()) {
+            return new FrameInfo(352, 288, 15);
+        }
+
+        return this.videoCore.getRealCapability();
+    }
+
+    public FrameInfo getCameraCapability() {
+        Trace.c(TAG, "camera capability");
+        if (!this.isInitialized()) {
+            return new FrameInfo(352, 288, 15);
+        }
+
+        return this.videoCore.getCameraCapability();
+    }
+
+    public void setVideoProfile(int maxwidth, int maxheight, int maxframerate) {
+        Trace.a(TAG, "set video profile: "+ maxwidth + "x" + maxheight + "@" + maxframerate);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        this.videoCore.setVideoProfile(maxwidth, maxheight, maxframerate);
+    }
+
+    public boolean isCapturing() {
+        Trace.a(TAG, "is capturing?");
+        if (!this.isInitialized()) {
+            return false;
+        }
+
+        return videoCore.isCapturing();
+    }
+
+    public void setFrameFilter(boolean enable) {
+        Trace.a(TAG, "set frame filter: " + enable);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        this.videoCore.setFrameFilter(enable);
+    }
+
+    public boolean isFrameFilterEnabled() {
+        Trace.a(TAG, "frame filter?");
+        if (!this.isInitialized()) {
+            return false;
+        }
+
+        return this.videoCore.isFrameFilterEnabled();
+    }
+
+    public int getFrameFilterFormat() {
+        Trace.a(TAG, "frame filter format?");
+        if (!this.isInitialized()) {
+            return 13;
+        }
+
+        return this.videoCore.getFrameFilterFormat();
+    }
+
+    public void setFrameFilterFormat(int format) {
+        Trace.a(TAG, "set frame filter format:" + format);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        this.videoCore.setFrameFilterFormat(format);
+    }
+
+    public ReceiveStatistics getReceiveStatistics(long channelId) {
+        Trace.c(TAG, "get receive channel statistics:" + channelId);
+        if (!this.isInitialized()) {
+            return null;
+        }
+
+        return this.channels.getReceiveStatistics(channelId);
+    }
+
+    public void setFrontCameraPreviewMirror(boolean mirror) {
+        Trace.a(TAG, "set front camera preview mirror:" + mirror);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        this.videoCore.setFrontCameraPreviewMirror(mirror);
+    }
+
+    public boolean isFrontCameraPreviewMirror() {
+        Trace.a(TAG, "is front camera preview mirror?");
+        if (!this.isInitialized()) {
+            return false;
+        }
+
+        return this.videoCore.isFrontCameraPreviewMirror();
+    }
+
+    public void setFrontCameraTransportMirror(boolean mirror) {
+        Trace.a(TAG, "set front camera transport mirror:" + mirror);
+        if (!this.isInitialized()) {
+            return;
+        }
+
+        this.videoCore.setFrontCameraTransportMirror(mirror);
+    }
+
+    public boolean isFrontCameraTransportMirror() {
+        Trace.a(TAG, "is front camera transport mirror?");
+        if (!this.isInitialized()) {
+            return false;
+        }
+
+        return this.videoCore.isFrontCameraTransportMirror();
+    }
+
+    public boolean updateSharedEglContext(EGLContext ctx) {
+        Trace.a(TAG, "update shared egl context");
+        if (!isInitialized()) {
+            return false;
+        } else {
+            EglBase.Context wrapedCtx = null;
+            if (ctx != null) {
+                wrapedCtx = EglContextHelper.wrap(ctx);
+            }
+
+            videoCore.updateSharedEglContext(wrapedCtx);
+            channels.updateSharedEglContext(wrapedCtx);
+
+            return true;
+        }
+    }
+
+    public boolean updateSharedEglContext(android.opengl.EGLContext ctx) {
+        Trace.a(TAG, "update shared egl context");
+        if (!this.isInitialized()) {
+            return false;
+        }
+
+        EglBase.Context wrapedCtx = null;
+        if (ctx != null)
+            wrapedCtx = EglContextHelper.wrap(ctx);
+
+        this.videoCore.updateSharedEglContext(wrapedCtx);
+        this.channels.updateSharedEglContext(wrapedCtx);
+        return true;
+    }
+}

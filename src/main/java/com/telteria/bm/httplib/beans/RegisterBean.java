@@ -1,0 +1,4 @@
+package com.telteria.bm.httplib.beans;
+
+public class RegisterBean {
+}

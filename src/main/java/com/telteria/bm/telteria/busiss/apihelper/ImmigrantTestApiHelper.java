@@ -1,0 +1,22 @@
+package com.telteria.bm.telteria.busiss.apihelper;
+
+import com.telteria.bm.baselib.BaseApiHelper;
+import com.telteria.bm.httplib.DreamHttp;
+import com.telteria.bm.httplib.ListenCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+
+public class ImmigrantTestApiHelper extends BaseApiHelper {
+    public void getImmigrantTestInfo(String token,ListenCallback listenCallback){
+        Map<String, Object> params = new HashMap<>();
+        params.put("token", token);
+        params.put("offset", 0);
+        params.put("pagesize", Integer.MAX_VALUE);
+        Call call = DreamHttp.homeIfoService.getImmigrantTestInfo(params);
+        addCall(call);
+        call.enqueue(listenCallback);
+    }
+}

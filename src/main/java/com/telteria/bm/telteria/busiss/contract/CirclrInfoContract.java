@@ -1,0 +1,44 @@
+package com.telteria.bm.telteria.busiss.contract;
+
+import com.telteria.bm.httplib.InvokedError;
+import com.telteria.bm.httplib.beans.GroupListBean;
+import com.telteria.bm.httplib.beans.ThreadListBean;
+import com.telteria.bm.mvp.BasePresenter;
+import com.telteria.bm.mvp.BaseView;
+
+public class CirclrInfoContract {
+    public interface View extends BaseView<Present> {
+        //        圈子数据
+        void showGroupListSuccess(GroupListBean listBean);
+        void showGroupListError(InvokedError invokedError);
+
+       //        帖子数据
+        void showThreadListSuccess(ThreadListBean listBean);
+        void showThreadListError(InvokedError invokedError);
+
+        //        发布帖子成功
+        void showPostThreadSuccess(Object object);
+        void showPostThreadError(InvokedError invokedError);
+
+        //        删除帖子成功
+        void showDelThreadSuccess(Object object);
+        void showDelThreadError(InvokedError invokedError);
+
+        //        收藏成功
+        void showPostFavSuccess(Object object);
+        void showPostFavError(InvokedError invokedError);
+    }
+
+    public interface Present extends BasePresenter {
+//        圈子信息
+        void requestGroupListData(String device, int pageIndex, int pageSize, String uid);
+//        帖子信息
+        void requestThreadListData( String groupID,int pageIndex, int pageSize, String uid,String threadID);
+
+//        发布帖子
+        void requestPostThreadData( String title,String id,String uid,String content);
+//        删除帖子
+        void requestDelThreadData(String uid,String thread_id);
+        void requestPostFavData(String actid,String type,String uid, String users);
+    }
+}
