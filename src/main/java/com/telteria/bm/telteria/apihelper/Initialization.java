@@ -9,7 +9,8 @@ public class Initialization {
 
     private final static String TAG = "Initialization";
 
-    private final static String BASE_URL = "https://api.service.example/api/";
+    // 可用系统属性 telteria.api.url 指向别的服务器（如本机的测试服务）
+    private final static String BASE_URL = System.getProperty("telteria.api.url", "https://api.service.example/api/");
     private final static String BASE_IMG_URL = "http://api.test.example/api/";
 
     // 请在应用刚启动的时候初始化

@@ -1,0 +1,7 @@
+package com.telteria.bm.mvp;
+
+public interface BasePresenter {
+    void start();
+
+    void destroy();
+}

@@ -1,0 +1,5 @@
+package com.telteria.bm.mvp;
+
+public interface BaseView<P> {
+    void setPresenter(P presenter);
+}
