@@ -9,14 +9,14 @@ public class Initialization {
 
     private final static String TAG = "Initialization";
 
-    // 可用系统属性 telteria.api.url 指向别的服务器（如本机的测试服务）
-    private final static String BASE_URL = System.getProperty("telteria.api.url", "https://api.service.example/api/");
+    private final static String BASE_URL = "https://api.service.example/api/";
     private final static String BASE_IMG_URL = "http://api.test.example/api/";
 
     // 请在应用刚启动的时候初始化
     public static void init(Application context, boolean debug) {
         //设置retofit 网络请求的地址
-        DreamHttp.setApiUrl(BASE_URL);
+        //系统属性 telteria.api.url 可指向别的服务器（如本机的测试服务）
+        DreamHttp.setApiUrl(System.getProperty("telteria.api.url", BASE_URL));
 
         //设置Toast
         ToastUtils.init(context);
