@@ -582,7 +582,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
     public void onPause() {
         super.onPause();
         if (powFragmentMarqueeview != null) {
-            powFragmentMarqueeview.startFlipping();
+            powFragmentMarqueeview.stopFlipping();
         }
 
     }

@@ -1,0 +1,6 @@
+package com.telteria.bm.telteria.activity;
+
+import com.telteria.bm.baselib.BaseActivity;
+
+public class CountryProjectActivity extends BaseActivity {
+}

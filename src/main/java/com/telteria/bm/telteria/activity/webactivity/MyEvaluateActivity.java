@@ -1,0 +1,6 @@
+package com.telteria.bm.telteria.activity.webactivity;
+
+import com.telteria.bm.baselib.BaseActivity;
+
+public class MyEvaluateActivity extends BaseActivity {
+}
