@@ -1,0 +1,13 @@
+// Stand-in for Umeng share: the platforms' app keys (nothing is sent anywhere).
+package com.umeng.socialize;
+
+public class PlatformConfig {
+    public static void setWeixin(String appId, String appSecret) {
+    }
+
+    public static void setSinaWeibo(String appKey, String appSecret, String redirectUrl) {
+    }
+
+    public static void setQQZone(String appId, String appKey) {
+    }
+}
