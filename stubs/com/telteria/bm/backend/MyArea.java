@@ -1,0 +1,50 @@
+// Stand-in for the Telteria REST backend: the v10/my/... endpoints (user info).
+package com.telteria.bm.backend;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class MyArea implements TelteriaBackend.Area {
+
+    @Override
+    public void register(TelteriaBackend backend) {
+        backend.on("v10/my/myinfo", this::myinfo);
+    }
+
+    /** UserInfoBean of uid, or of the token's user when uid is empty. Form: token, uid. */
+    private Object myinfo(Request request) {
+        User viewer = request.get("uid").isEmpty() ? request.user() : request.viewer();
+        User user = request.get("uid").isEmpty() ? viewer : request.store.user(request.get("uid"));
+        if (user == null) {
+            throw new Refused("用户不存在");
+        }
+        boolean self = user == viewer;
+        int fans = 0;
+        for (User other : request.store.users) {
+            if (other.follows.contains(user.uid)) {
+                fans++;
+            }
+        }
+        Map<String, String> info = new HashMap<>();
+        info.put("uid", user.uid);
+        info.put("username", user.username);
+        info.put("avatar", user.avatar);
+        info.put("immigration_status_show", user.immigration_status_show);
+        info.put("targetcountry", user.targetcountry);
+        info.put("auth_show", user.auth_show);
+        info.put("gender_show", user.gender_show);
+        info.put("total_thread", user.total_thread);
+        info.put("total_post", user.total_post);
+        info.put("total_follow", String.valueOf(user.follows.size()));
+        info.put("total_fan", String.valueOf(fans));
+        info.put("total_fav_thread", user.total_fav_thread);
+        info.put("sign", user.sign);
+        info.put("h5_url_auth", user.h5_url_auth);
+        info.put("ischat", viewer != null && !self ? "1" : "0");
+        info.put("isself", self ? "1" : "0");
+        info.put("isfav", viewer != null && viewer.follows.contains(user.uid) ? "1" : "0");
+        info.put("custom", user.custom());
+        info.put("mobile", self ? user.mobile : "");
+        return info;
+    }
+}

@@ -1,0 +1,66 @@
+// Stand-in for the Telteria REST backend: the in-memory store, seeded from seed.json (top-level keys = fields).
+package com.telteria.bm.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+
+    public List<User> users = new ArrayList<>();
+    /** token → uid, one entry per sign-in. */
+    public Map<String, String> tokens = new HashMap<>();
+    /** The home feed in the shape of HomeInfoBean, without what depends on the users (experts, custom plan). */
+    public JsonObject home = new JsonObject();
+    /** The about card: img, url. */
+    public JsonObject about = new JsonObject();
+    /** h5 pages by name, served at {base}h5/NAME. */
+    public Map<String, String> pages = new HashMap<>();
+
+    static Store seed() {
+        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(in, Store.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("seed.json unreadable", e);
+        }
+    }
+
+    public User user(String uid) {
+        for (User user : users) {
+            if (user.uid.equals(uid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public User userByToken(String token) {
+        return tokens.containsKey(token) ? user(tokens.get(token)) : null;
+    }
+
+    /** platform: weixin, qq or weibo. */
+    public User userByOpenid(String platform, String openid) {
+        for (User user : users) {
+            if (openid.equals(user.openids.get(platform))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Issues a fresh token for the user. */
+    public String signIn(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, user.uid);
+        return token;
+    }
+}

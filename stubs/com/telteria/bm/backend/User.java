@@ -1,0 +1,54 @@
+// Stand-in for the Telteria REST backend: a user record of the store (the server's side of UserInfoBean).
+package com.telteria.bm.backend;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class User {
+
+    public String uid;
+    public String mobile;
+    public String password;
+    public String username;
+    public String avatar = "";
+    public String sign = "";
+    public String gender_show = "";
+    public String targetcountry = "";
+    public String immigration_status_show = "";
+    /** "", 达人, 官方 or 专家. */
+    public String auth_show = "";
+    public String h5_url_auth = "";
+    public String total_thread = "0";
+    public String total_post = "0";
+    public String total_fav_thread = "0";
+    /** uids this user follows (total_follow; total_fan counts the users who follow this one). */
+    public List<String> follows = new ArrayList<>();
+    /** Third-party sign-in: platform (weixin, qq, weibo) → openid. */
+    public Map<String, String> openids = new HashMap<>();
+    /** The IM (NIM) token of this user; the IM account is the uid. */
+    public String im_token;
+    /** Push device token, recorded at sign-in. */
+    public String device = "";
+    /** The immigration plan the user made (custom = 1), or null. */
+    public Plan plan;
+    /** Set for the experts shown on Home. */
+    public Expert expert;
+
+    public static class Plan {
+        public int immigration_id;
+        public String img;
+    }
+
+    public static class Expert {
+        public String name_en;
+        public String title;
+        public String country;
+        public String workyears;
+    }
+
+    public String custom() {
+        return plan == null ? "0" : "1";
+    }
+}
