@@ -1,17 +1,57 @@
 package com.telteria.bm.telteria;
 
+import android.Manifest;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.telteria.bm.backend.TelteriaBackend;
+import com.telteria.bm.telteria.utils.SharedPreferencesUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared by the tests: runs the main looper until what the app does over the network has arrived.
+ * Shared by the tests: the backend stand-in the app talks to, a logged-in user, and waiting for what the app does
+ * over the network.
  */
 public final class AppTestSupport {
+    private static TelteriaBackend backend;
+
     private AppTestSupport() {
+    }
+
+    /**
+     * The backend stand-in, started once and pointed at by the app's setting. Call it from {@code @BeforeClass}, before
+     * the app starts, and {@code reset()} it before each test.
+     */
+    public static TelteriaBackend backend() {
+        if (backend == null) {
+            backend = TelteriaBackend.start();
+            System.setProperty("telteria.api.url", backend.url());
+        }
+        return backend;
+    }
+
+    /** Logs the user in as the app keeps a login: its token in the preferences. */
+    public static String login(String uid) {
+        String token = backend.store().signIn(backend.store().user(uid));
+        SharedPreferencesUtils.getInstance().putString("token", token);
+        return token;
+    }
+
+    /** Grants the permissions MainActivity asks for, as a user who allowed them. */
+    public static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
     }
 
     /** Runs the main looper's tasks until the condition holds (at most ten seconds). */
@@ -27,5 +67,22 @@ public final class AppTestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 }

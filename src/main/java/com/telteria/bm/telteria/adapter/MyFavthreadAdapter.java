@@ -1,0 +1,23 @@
+package com.telteria.bm.telteria.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telteria.bm.httplib.beans.MyFavthreadBean;
+import com.telteria.bm.loadmorelib.LoadMoreAdapter;
+
+public class MyFavthreadAdapter extends LoadMoreAdapter<MyFavthreadBean.Favthread> {
+    private Context context;
+
+    public MyFavthreadAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolderSuper(ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(new TextView(context)) {
+        };
+    }
+}
