@@ -1,7 +1,5 @@
 package com.telteria.bm.httplib;
 
-import android.app.Application;
-
 import com.telteria.bm.httplib.beans.AboutMeBean;
 import com.telteria.bm.telteria.busiss.apihelper.AboutMeApiHelper;
 import com.telteria.bm.utillib.ToastUtils;
@@ -11,8 +9,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -28,7 +24,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DreamHttpTest {
     private final MockWebServer server = new MockWebServer();
     private AboutMeBean received;
@@ -38,7 +33,6 @@ public class DreamHttpTest {
     @Before
     public void setUp() throws Exception {
         server.start();
-        ToastUtils.init(RuntimeEnvironment.getApplication());
         ToastUtils.setActivityRunning(true);
         DreamHttp.setApiUrl(server.url("/api/").toString());
         DreamHttp.init();

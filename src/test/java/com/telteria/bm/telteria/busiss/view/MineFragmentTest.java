@@ -76,7 +76,8 @@ public class MineFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_nologin).getVisibility());
         assertEquals(user.total_thread, ((TextView) activity.findViewById(R.id.tv_articlesnum)).getText().toString());
         assertEquals(String.valueOf(user.follows.size()), ((TextView) activity.findViewById(R.id.tv_follownum)).getText().toString());
-        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_fansnum)).getText().toString());
+        long fans = AppTestSupport.backend().store().users.stream().filter(u -> u.follows.contains("1002")).count();
+        assertEquals(String.valueOf(fans), ((TextView) activity.findViewById(R.id.tv_fansnum)).getText().toString());
 
         AuthService auth = NIMClient.getService(AuthService.class);
         AppTestSupport.await(() -> auth.getLoginInfo() != null && "1002".equals(auth.getLoginInfo().getAccount()));
