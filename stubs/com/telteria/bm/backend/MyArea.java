@@ -2,6 +2,7 @@
 package com.telteria.bm.backend;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 class MyArea implements TelteriaBackend.Area {
@@ -9,6 +10,7 @@ class MyArea implements TelteriaBackend.Area {
     @Override
     public void register(TelteriaBackend backend) {
         backend.on("v10/my/myinfo", this::myinfo);
+        backend.on("v10/my/editfav", this::editfav);
     }
 
     /** UserInfoBean of uid, or of the token's user when uid is empty. Form: token, uid. */
@@ -46,5 +48,29 @@ class MyArea implements TelteriaBackend.Area {
         info.put("custom", user.custom());
         info.put("mobile", self ? user.mobile : "");
         return info;
+    }
+
+    /**
+     * Adds (action 1) or removes (action 0) a favourite. Form: token, type (thread, immigration, group, or user for
+     * following a user), id, action.
+     */
+    private Object editfav(Request request) {
+        User user = request.user();
+        String type = request.get("type");
+        String id = request.get("id");
+        if (!type.matches("thread|immigration|group|user") || id.isEmpty() || !request.get("action").matches("[01]")) {
+            throw new Refused("参数错误");
+        }
+        if (type.equals("user") && (request.store.user(id) == null || id.equals(user.uid))) {
+            throw new Refused("用户不存在");
+        }
+        List<String> marks = type.equals("user") ? user.follows : user.favs;
+        String mark = type.equals("user") ? id : type + ":" + id;
+        marks.remove(mark);
+        if (request.get("action").equals("1")) {
+            marks.add(mark);
+        }
+        request.say(request.get("action").equals("1") ? (type.equals("user") ? "关注成功" : "收藏成功") : "已取消");
+        return new HashMap<String, String>();
     }
 }

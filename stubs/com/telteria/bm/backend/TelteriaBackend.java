@@ -43,7 +43,12 @@ public final class TelteriaBackend {
     }
 
     /** The areas served; a new area adds its class here. */
-    private static final Area[] AREAS = {new StartArea(), new UserArea(), new MyArea()};
+    private static final Area[] AREAS = {
+            new StartArea(),
+            new UserArea(),
+            new MyArea(),
+            new GroupArea(),
+    };
 
     private static final String PLACEHOLDER = "{base}";
 

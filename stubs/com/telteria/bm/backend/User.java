@@ -25,6 +25,10 @@ public class User {
     public String total_fav_thread = "0";
     /** uids this user follows (total_follow; total_fan counts the users who follow this one). */
     public List<String> follows = new ArrayList<>();
+    /** Favourites other than users (those are {@link #follows}): "type:id", type thread, immigration or group. */
+    public List<String> favs = new ArrayList<>();
+    /** Ids of the threads and immigration projects this user liked. */
+    public List<String> likes = new ArrayList<>();
     /** Third-party sign-in: platform (weixin, qq, weibo) → openid. */
     public Map<String, String> openids = new HashMap<>();
     /** The IM (NIM) token of this user; the IM account is the uid. */
