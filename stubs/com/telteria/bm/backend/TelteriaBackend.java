@@ -48,6 +48,7 @@ public final class TelteriaBackend {
             new UserArea(),
             new MyArea(),
             new GroupArea(),
+            new BaseArea(),
     };
 
     private static final String PLACEHOLDER = "{base}";

@@ -1,0 +1,9 @@
+// Stand-in for the Telteria REST backend: the v10/base/... endpoints (countries, start ad, reports, app version).
+package com.telteria.bm.backend;
+
+class BaseArea implements TelteriaBackend.Area {
+
+    @Override
+    public void register(TelteriaBackend backend) {
+    }
+}
