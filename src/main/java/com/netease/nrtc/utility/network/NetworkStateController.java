@@ -5,7 +5,6 @@ import android.content.Context;
 import com.netease.nrtc.base.Resolution;
 import com.netease.nrtc.base.Trace;
 import com.netease.nrtc.utility.connectivity.NetworkMonitor;
-import com.netease.nrtc.utility.connectivity.NetworkUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -165,11 +164,11 @@ public class NetworkStateController implements NetworkMonitor.NetworkTypeListene
     }
 
     public int getResendBitrate() {
-        return bitrateProfile.currentFrameRate;
+        return bitrateProfile.currentBitrate;
     }
 
     public int getResendFps() {
-        return bitrateProfile.currentBitrate;
+        return bitrateProfile.currentFrameRate;
     }
 
     public interface NetworkChangeListener {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.netease.nrtc.base.Preconditions;
 import com.netease.nrtc.base.StringUtils;
 import com.netease.nrtc.config.ConfigKeys;
-import com.netease.nrtc.config.ConfigStore;
+import com.netease.nrtc.config.store.ConfigStore;
 import com.netease.nrtc.utility.CpuInfo;
 import com.netease.nrtc.utility.network.NetworkUtils;
 import com.netease.nrtc.video.codec.CodecNames;
@@ -229,7 +229,7 @@ public class CodecSelector {
             }
         }
 
-        if (isEncoderAvailable() && ConfigStore.contains(ConfigKeys.h264HwDecoderName)) {
+        if (isDecoderAvailable() && ConfigStore.contains(ConfigKeys.h264HwDecoderName)) {
             return 4;
         }
         else if (!shouldUseHwDecoder(encodedWidth, encodedHeight)) {
