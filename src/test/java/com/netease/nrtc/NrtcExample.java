@@ -129,12 +129,9 @@ public class NrtcExample {
             System.out.println("from 42: " + message);
             signalling.handleIncoming(message, 42);
         }
-        signalling.syncCamera(true, Collections.singletonList(42L));
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < 6; i++) {
             System.out.println("  " + events.poll(5, TimeUnit.SECONDS));
         }
-        signalling.handleIncoming("{\"c\":100,\"v\":{\"serial\":1}}", 42);
-        System.out.println("after 42's ACK, resent within 1 s: " + (events.poll(1, TimeUnit.SECONDS) != null));
         signalling.shutdown();
     }
 

@@ -3,7 +3,6 @@ package com.netease.nrtc.engine.config;
 import com.netease.nrtc.base.Trace;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +21,6 @@ public class RtcSignalling {
     private long serial = 0;
     private ConcurrentHashMap<Long, RetryTask> pendingMessages = new ConcurrentHashMap<>();
     private Map<Long, PeerState> peerStates = new HashMap<>();
-    private final PeerState localState = new PeerState();
     private Timer timer;
     private SignalingCallback callback;
     private final ExecutorService executor;
@@ -238,65 +236,6 @@ public class RtcSignalling {
         });
 
         return 0;
-    }
-
-    /**
-     * Asks a peer for a key frame (no ACK, no retry).
-     *
-     * @return 0, or -1 when not running
-     */
-    public synchronized int requestKeyFrame(long uid) {
-        return send(SignalingCommand.REQ_VIDEO_KEY_FRAME, null, Collections.singletonList(uid));
-    }
-
-    /**
-     * Tells the peers the local microphone's mute state; it is broadcast and resent until each of the
-     * given peers acknowledges or the retries run out. Likewise {@link #syncCamera} and {@link #syncMode}.
-     */
-    public synchronized int syncAudioMute(boolean mute, List<Long> uids) {
-        localState.mute = mute;
-        return send(SignalingCommand.SYNC_AUDIO_MUTE, copyOf(localState), uids);
-    }
-
-    public synchronized int syncCamera(boolean open, List<Long> uids) {
-        localState.camera = open;
-        return send(SignalingCommand.SYNC_VIDEO_CAMERA, copyOf(localState), uids);
-    }
-
-    public synchronized int syncMode(int mode, List<Long> uids) {
-        localState.mode = mode;
-        return send(SignalingCommand.SYNC_MODE, copyOf(localState), uids);
-    }
-
-    /** Sends the local states synced so far to one peer, e.g. one that has just joined. */
-    public synchronized int syncAllStatus(long uid) {
-        return send(SignalingCommand.SYNC_ALL_STATUS, copyOf(localState), Collections.singletonList(uid));
-    }
-
-    private int send(SignalingCommand command, PeerState state, List<Long> uids) {
-        if (!running) {
-            return -1;
-        }
-        final SignalingMessage message = new SignalingMessage();
-        message.command = command.mTag;
-        message.serial = ++serial;
-        message.state = state;
-        message.uids = new ArrayList<>(uids);
-        message.broadcast = command.mBroadcast;
-        message.stateful = command.mStateful;
-        message.timeout = uids.isEmpty() ? 0 : command.mTimeout;
-        message.retriesLeft = command.mRetry;
-        executor.execute(() -> sendMessage(message));
-        return 0;
-    }
-
-    private static PeerState copyOf(PeerState state) {
-        PeerState copy = new PeerState();
-        copy.mute = state.mute;
-        copy.camera = state.camera;
-        copy.mode = state.mode;
-        copy.record = state.record;
-        return copy;
     }
 
     synchronized void removePeer(long uid) {

@@ -14,7 +14,6 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -67,26 +66,5 @@ public class RtcSignallingTest {
                 "7 <- {\"c\":100,\"v\":{\"serial\":6}}", "mode 7 2", "camera 7 true",
                 "key 7"), Arrays.asList(next(5000), next(5000), next(5000), next(5000), next(5000), next(5000),
                 next(5000), next(5000)));
-    }
-
-    @Test
-    public void aSyncIsResentUntilEveryPeerAcknowledges() throws Exception {
-        signalling.start();
-        signalling.syncAudioMute(true, Arrays.asList(7L, 8L));
-        String sent = "0 <- {\"c\":2,\"v\":{\"serial\":1,\"mute\":true}}";
-        assertEquals(sent, next(5000));
-        signalling.handleIncoming("{\"c\":100,\"v\":{\"serial\":1}}", 7);
-        assertEquals(sent, next(2000));
-        signalling.handleIncoming("{\"c\":100,\"v\":{\"serial\":1}}", 8);
-        signalling.handleIncoming("{\"c\":1}", 8);
-        String event;
-        do {
-            event = next(5000); // skips a resend already under way before the last ACK
-        } while (event != null && !event.equals("key 8"));
-        assertEquals("key 8", event);
-        assertNull(next(700));
-
-        signalling.syncAllStatus(9);
-        assertEquals("9 <- {\"c\":10,\"v\":{\"serial\":2,\"mute\":true}}", next(5000));
     }
 }
