@@ -17,6 +17,11 @@ import com.netease.nrtc.utility.network.NetworkStateController;
 import com.netease.nrtc.video.codec.CodecNames;
 import com.netease.nrtc.video.engine.CodecSelector;
 import com.netease.nrtc.video.engine.CodecSelectorTest;
+import com.netease.nrtc.video.engine.VideoEngine;
+import com.netease.nrtc.video.engine.VideoEngineTest;
+import com.netease.nrtc.video.EncodedFrame;
+import com.netease.nrtc.video.packet.builder.Packetizer;
+import com.netease.nrtc.video.render.SurfaceRenderer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +54,7 @@ public class NrtcExample {
         signalling();
         networkProfile();
         codecChoice();
+        videoEngine();
     }
 
     private void avchatResponses() throws Exception {
@@ -183,5 +189,53 @@ public class NrtcExample {
                 + " (in call " + CodecNames.getName(CodecSelector.selectEncoderType(app, 0, 1280, 720, true))
                 + "), decoder " + CodecNames.getName(CodecSelector.selectDecoderType(0, 1280, 720))
                 + "; 320x240 encoder " + CodecNames.getName(CodecSelector.selectEncoderType(app, 0, 320, 240, false)));
+    }
+
+    private void videoEngine() {
+        System.out.println("== Video engine");
+        VideoEngineTest.Recorder out = new VideoEngineTest.Recorder();
+        VideoEngineTest.PushCapturer capturer = new VideoEngineTest.PushCapturer();
+        VideoEngine engine = VideoEngineTest.start(out, capturer);
+        System.out.println("external capturer " + engine.isUsingExternalCapturer() + ", profile "
+                + engine.getRequestedCapability() + "; pushing 6 I420 frames 320x240 (bytes of frame i all = i),"
+                + " a key frame requested before the last");
+        for (int i = 1; i <= 6; i++) {
+            if (i == 6) {
+                engine.forceKeyFrame();
+            }
+            capturer.push(320, 240, i);
+        }
+        EncodedFrame frame = new EncodedFrame();
+        for (int i = 0; i < out.packets.size(); i++) {
+            byte[] packet = out.packets.get(i);
+            int version = Packetizer.unpack(packet, packet.length, frame);
+            System.out.println("sendVideoData: " + packet.length + " bytes, flag " + out.flags.get(i)
+                    + (frame.keyFrame ? " (key frame)" : "") + "; header v" + version + " " + frame.width + "x"
+                    + frame.height + " codec " + CodecNames.getName(frame.payloadType) + " seq " + frame.sequence
+                    + ", data " + frame.dataLen + " bytes of frame " + frame.data[0]);
+        }
+        System.out.println("encoding " + engine.getRealCapability() + ", codecs registered " + out.codecsRegistered);
+
+        SurfaceRenderer view = new SurfaceRenderer();
+        engine.createChannel(VideoEngineTest.REMOTE, 2);
+        engine.setupRemoteRenderer(view, VideoEngineTest.REMOTE, 0, false);
+        engine.startReceiving(VideoEngineTest.REMOTE);
+        engine.startRendering(VideoEngineTest.REMOTE);
+        for (int i = 0; i < out.packets.size(); i++) {
+            engine.inputFrame(VideoEngineTest.REMOTE, out.flags.get(i), out.packets.get(i), i);
+            if (i == 1) {
+                engine.takeSnapshot(VideoEngineTest.REMOTE);
+                engine.stopRendering(VideoEngineTest.REMOTE);
+            }
+        }
+        System.out.println("remote channel " + VideoEngineTest.REMOTE + " fed the " + out.packets.size()
+                + " packets, rendering stopped after 2: receiving " + engine.isReceiving(VideoEngineTest.REMOTE)
+                + ", " + engine.getReceiveStatistics(VideoEngineTest.REMOTE) + ", view drew " + view.getFrameCount()
+                + " frames " + view.getFrameSize());
+        engine.stopReceiving(VideoEngineTest.REMOTE);
+        engine.inputFrame(VideoEngineTest.REMOTE, 0, out.packets.get(0), 9);
+        System.out.println("after stopReceiving, one more packet: " + engine.getReceiveStatistics(VideoEngineTest.REMOTE));
+        System.out.println("channel events: " + out.channelEvents);
+        engine.dispose();
     }
 }

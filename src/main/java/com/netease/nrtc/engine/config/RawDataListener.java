@@ -14,4 +14,11 @@ public interface RawDataListener {
      * @param length Data length
     */
     void onDataSent(byte[] data, int offset, int length);
+
+    /**
+     * @param data a video packet
+     * @param length its length
+     * @param flag 2 for a key frame, 0 otherwise
+    */
+    void sendVideoData(byte[] data, int length, int flag);
 }

@@ -65,7 +65,7 @@ public class VideoEngine {
         }
 
         this.localChannel = channelId;
-        this.videoCore.setLocalChannel(channelId);
+        this.videoCore.setChannelId(channelId);
     }
 
     public void createChannel(long channelId, int type) {
@@ -92,7 +92,7 @@ public class VideoEngine {
             return;
         }
 
-        this.videoCore.setFixedCropRatio(ratio);
+        this.videoCore.setCropRatio(ratio);
     }
 
     public void forceKeyFrame() {
@@ -101,7 +101,7 @@ public class VideoEngine {
             return;
         }
 
-        this.videoCore.forceKeyFrame();
+        this.videoCore.requestKeyFrame();
     }
 
     public void setCaptureSize(int width, int height) {
@@ -118,7 +118,7 @@ public class VideoEngine {
             return;
         }
 
-        this.videoCore.setBitrate(bitrate, fps, scaleF);
+        this.videoCore.updateEncoderProfile(bitrate, fps, scaleF);
     }
 
     public void setVideoCodecInfo(long channelId, int format, boolean highProfile, boolean skipFrame) {
@@ -128,7 +128,7 @@ public class VideoEngine {
         }
 
         if (channelId == localChannel) {
-            videoCore.setVideoCodecInfo(format, highProfile, skipFrame);
+            videoCore.setCodec(format, highProfile, skipFrame);
         } else {
             channels.setCodecInfo(channelId, format);
         }
@@ -158,7 +158,7 @@ public class VideoEngine {
         }
 
         if (channelId == this.localChannel || channelId == 0L) {
-            videoCore.setRendering(true);
+            videoCore.setRenderingEnabled(true);
         } else {
             channels.startRendering(channelId);
         }
@@ -173,7 +173,7 @@ public class VideoEngine {
         if (channelId != localChannel && channelId != 0L) {
             channels.stopRendering(channelId);
         } else {
-            videoCore.setRendering(false);
+            videoCore.setRenderingEnabled(false);
         }
     }
 
@@ -183,7 +183,7 @@ public class VideoEngine {
             return false;
         }
 
-        return videoCore.setupLocalRenderer(localRender, renderMirror, renderMode);
+        return videoCore.setupRenderer(localRender, renderMirror, renderMode);
     }
 
     public boolean setupRemoteRenderer(IVideoRender remoteRender, long channelId, int renderMode, boolean renderMirror) {
@@ -202,7 +202,7 @@ public class VideoEngine {
             return;
         }
 
-        videoCore.setSending(true);
+        videoCore.setSendingEnabled(true);
     }
 
     public void stopSending() {
@@ -212,7 +212,7 @@ public class VideoEngine {
             return;
         }
 
-        videoCore.setSending(false);
+        videoCore.setSendingEnabled(false);
     }
 
     public boolean isSending() {
@@ -221,7 +221,7 @@ public class VideoEngine {
             return false;
         }
 
-        return videoCore.isSending();
+        return videoCore.isSendingEnabled();
     }
 
     public void startReceiving(long channelId) {
@@ -260,7 +260,7 @@ public class VideoEngine {
             return;
         }
 
-        videoCore.startPreview(front, width, height, degree);
+        videoCore.startCapture(front, width, height, degree);
     }
 
     public int setupVideoCapturer(IVideoCapturer videoCapturer) {
@@ -270,7 +270,7 @@ public class VideoEngine {
             return -501;
         }
 
-        return videoCore.setupVideoCapturer(videoCapturer);
+        return videoCore.setCapturer(videoCapturer);
     }
 
     public boolean isUsingExternalCapturer() {
@@ -279,7 +279,7 @@ public class VideoEngine {
             return false;
         }
 
-        return videoCore.isUsingExternalCapturer();
+        return videoCore.isExternalCapture();
     }
 
     public void stopPreview() {
@@ -289,7 +289,7 @@ public class VideoEngine {
             return;
         }
 
-        videoCore.stopPreview();
+        videoCore.stopCapture();
     }
 
     public void inputFrame(long channelId, int type, byte[] data, int timestamp) {
@@ -361,7 +361,7 @@ public class VideoEngine {
         }
 
         if (local) {
-            videoCore.refreshVideoCodec();
+            videoCore.resetCodecIfNeeded();
         } else {
             channels.refreshVideoCodec();
         }
@@ -373,7 +373,7 @@ public class VideoEngine {
             return false;
         }
 
-        return videoCore.isUsingHwEncoder();
+        return videoCore.isHardwareCodec();
     }
 
     public boolean isUsingHwDecoder(long channelId) {
@@ -392,7 +392,7 @@ public class VideoEngine {
             return new FrameInfo(352, 288, 15);
         }
 
-        return this.videoCore.getRequestedCapability();
+        return this.videoCore.getProfileInfo();
     }
 
     public FrameInfo getRealCapability() {
@@ -401,7 +401,7 @@ public class VideoEngine {
             return new FrameInfo(352, 288, 15);
         }
 
-        return this.videoCore.getRealCapability();
+        return this.videoCore.getEncodeInfo();
     }
 
     public FrameInfo getCameraCapability() {
@@ -410,7 +410,7 @@ public class VideoEngine {
             return new FrameInfo(352, 288, 15);
         }
 
-        return this.videoCore.getCameraCapability();
+        return this.videoCore.getCaptureInfo();
     }
 
     public void setVideoProfile(int maxwidth, int maxheight, int maxframerate) {
@@ -437,7 +437,7 @@ public class VideoEngine {
             return;
         }
 
-        this.videoCore.setFrameFilter(enable);
+        this.videoCore.setFrameFilterEnabled(enable);
     }
 
     public boolean isFrameFilterEnabled() {
@@ -482,7 +482,7 @@ public class VideoEngine {
             return;
         }
 
-        this.videoCore.setFrontCameraPreviewMirror(mirror);
+        this.videoCore.setMirrorHorizontal(mirror);
     }
 
     public boolean isFrontCameraPreviewMirror() {
@@ -491,7 +491,7 @@ public class VideoEngine {
             return false;
         }
 
-        return this.videoCore.isFrontCameraPreviewMirror();
+        return this.videoCore.isMirrorHorizontal();
     }
 
     public void setFrontCameraTransportMirror(boolean mirror) {
@@ -500,7 +500,7 @@ public class VideoEngine {
             return;
         }
 
-        this.videoCore.setFrontCameraTransportMirror(mirror);
+        this.videoCore.setMirrorVertical(mirror);
     }
 
     public boolean isFrontCameraTransportMirror() {
@@ -509,7 +509,7 @@ public class VideoEngine {
             return false;
         }
 
-        return this.videoCore.isFrontCameraTransportMirror();
+        return this.videoCore.isMirrorVertical();
     }
 
     public boolean updateSharedEglContext(EGLContext ctx) {
@@ -522,7 +522,7 @@ public class VideoEngine {
                 wrapedCtx = EglContextHelper.wrap(ctx);
             }
 
-            videoCore.updateSharedEglContext(wrapedCtx);
+            videoCore.setSharedEglContext(wrapedCtx);
             channels.updateSharedEglContext(wrapedCtx);
 
             return true;
@@ -539,7 +539,7 @@ public class VideoEngine {
         if (ctx != null)
             wrapedCtx = EglContextHelper.wrap(ctx);
 
-        this.videoCore.updateSharedEglContext(wrapedCtx);
+        this.videoCore.setSharedEglContext(wrapedCtx);
         this.channels.updateSharedEglContext(wrapedCtx);
         return true;
     }

@@ -884,7 +884,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
         synchronized (profileLock) {
           maxPixel = Math.min(profileWidth, profileHeight);
         }
-        Resolution cropSize = DisplayUtils.getCropSize(width, height, cropRatio);
+        Resolution cropSize = DisplayUtils.getAdjustedSize(width, height, cropRatio);
         targetWidth = cropSize.getWidth();
         targetHeight = cropSize.getHeight();
         float scale = (float) maxPixel / Math.min(targetWidth, targetHeight);
@@ -962,6 +962,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
           releaseBufferIndex(bufferIndex);
           return;
         }
+        deliverSnapshot(inputBuffer, length, width, height, rotation, format);
         int localRotation = (captureOrientation + deviceOrientation) % 360;
         int rotationToDisplay = (360 - localRotation) % 360;
         int encodeRotation = (virtualRotation + localRotation) % 360;
@@ -1064,7 +1065,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
   @Override
   public boolean isHardwareCodec() {
     synchronized (codecLock) {
-      return CodecSelector.isHardware(codecType);
+      return CodecSelector.isHardwareLevel(codecType);
     }
   }
 
@@ -1127,17 +1128,17 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
       if (!scale) {
         this.scale = 1.0f;
         NetworkStateController.getInstance().setVideoProfile(width, height, targetFrameRate);
-        bitrate = NetworkStateController.getInstance().getBitrate();
+        bitrate = NetworkStateController.getInstance().getVideoDefaultBitrate();
       }
       this.codecType = CodecSelector.selectEncoderType(context, this.codecFormat, width, height, RtcGlobals.inCall);
-      int coreLevel = CodecSelector.getCoreLevel();
+      int coreLevel = CodecSelector.getCpuTier();
       String codecOptions = "";
       if (protocolVersion >= 1 && this.codecType == 1) {
         CodecConfig config = new CodecConfig();
         config.spatialLayers = 1;
         config.maxFrameRate = targetFrameRate;
         config.temporalLayers = 1;
-        config.frameSkip = skipFrame && CodecSelector.getCodecLevel(width, height) >= 4;
+        config.frameSkip = skipFrame && CodecSelector.getResolutionLevel(width, height) >= 4;
         codecOptions = config.build();
       }
       Trace.info(TAG, "register codec:" + CodecNames.getName(codecType) + "@" + width + "x"
@@ -1562,7 +1563,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
           if (!renderer.isExternalRender()) {
             SurfaceRenderer surfaceRenderer = (SurfaceRenderer) renderer;
             surfaceRenderer.setMirror(mirror);
-            surfaceRenderer.setScalingType(DisplayUtils.toScalingType(scalingType));
+            surfaceRenderer.setScalingType(DisplayUtils.getScalingType(scalingType));
             surfaceRenderer.refreshLayout();
             result = true;
             Trace.info(VideoSender.TAG, "setup renderer done");
@@ -1587,7 +1588,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
             SurfaceRenderer surfaceRenderer = (SurfaceRenderer) renderer;
             surfaceRenderer.init(eglBase != null ? eglBase.getEglContext() : null, this);
             surfaceRenderer.setMirror(mirror);
-            surfaceRenderer.setScalingType(DisplayUtils.toScalingType(scalingType));
+            surfaceRenderer.setScalingType(DisplayUtils.getScalingType(scalingType));
             surfaceRenderer.refreshLayout();
           } else {
             if (!renderer.initialize()) {
@@ -1608,7 +1609,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
           ((SurfaceRenderer) this.renderer)
               .setMirror(mirror);
           ((SurfaceRenderer) this.renderer)
-              .setScalingType(DisplayUtils.toScalingType(scalingType));
+              .setScalingType(DisplayUtils.getScalingType(scalingType));
           ((SurfaceRenderer) this.renderer).refreshLayout();
         }
       } else {
@@ -1673,7 +1674,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
       requestFps = fps;
     }
     synchronized (codecLock) {
-      this.cropChanged = cropUpdated;
+      this.cropChanged |= cropUpdated;
     }
     rateController.setMaxFps(fps);
     if (fpsUpdated) {
@@ -1823,6 +1824,53 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
     return frameFilterEnabled.get();
   }
 
+
+  private final AtomicBoolean snapshotRequested = new AtomicBoolean(false);
+
+  /**
+   * 请求快照：下一个采集帧交给 listener.onVideoFrame(frame, true)
+   */
+  @Override
+  public boolean takeSnapshot() {
+    if (!isCapturing()) {
+      return false;
+    }
+    snapshotRequested.set(true);
+    return true;
+  }
+
+  private void deliverSnapshot(byte[] data, int length, int width, int height, int rotation, int format) {
+    if (snapshotRequested.compareAndSet(true, false) && listener != null) {
+      VideoFrame frame = new VideoFrame();
+      frame.data = Arrays.copyOf(data, length);
+      frame.dataLen = length;
+      frame.width = width;
+      frame.height = height;
+      frame.rotation = rotation;
+      frame.format = format;
+      listener.onVideoFrame(frame, true);
+    }
+  }
+
+  /**
+   * 修改相机采集大小，帧率不变（外部采集时无效）
+   */
+  @Override
+  public void setCaptureSize(int width, int height) {
+    int fps;
+    synchronized (profileLock) {
+      fps = requestFps;
+    }
+    changeCaptureFormat(width, height, fps);
+  }
+
+  /**
+   * 将本地视频交给native录制器
+   */
+  @Override
+  public boolean registerAvRecording(long recordingHandle) {
+    return callOnSenderThread(() -> nativeVideo.setRecorder(recordingHandle));
+  }
 
   /**
    * 向下取整到4的倍数
