@@ -299,7 +299,7 @@ public class RecycNewChatAdapter extends RecyclerView.Adapter<RecycNewChatAdapte
     //添加一条数据
     public void addOneData(MsgAndVisitorBean msgAndVisitorBean) {
         list.add(msgAndVisitorBean);
-        notifyItemInserted(getItemCount());
+        notifyItemInserted(getItemCount() - 1);
         //刷新从start开始到结束的视图
         notifyItemRangeChanged(getItemCount(), getItemCount());
     }

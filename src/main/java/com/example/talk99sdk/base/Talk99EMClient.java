@@ -94,7 +94,7 @@ public class Talk99EMClient {
         //网络请求初始化
         NoHttp.initialize(application);
         //获取默认SharedPreferences
-        PreferenceManager.getDefaultSharedPreferences(application);
+        SystemProperty.initSystemProperty(PreferenceManager.getDefaultSharedPreferences(application));
         //设置秘钥,用于消息解密
         SystemProperty.setProperty("user_secret", bean.getAppSecret());
         //设置网页和APP端点击按钮后是否要在客服端显示对应的通知
@@ -154,7 +154,7 @@ public class Talk99EMClient {
      */
     public static void updatePushToken(int accountId, String pushToken, String pushPlatform, final InitCallBack initCallBack) {
         UserDao userDao = UserDao.getInstance();
-        userDao.updatePushToken(accountId, pushToken, pushPlatform, new NetworkRequestListener() {
+        userDao.updatePushToken(accountId, SystemProperty.getProperty("user_appViewerId", ""), pushToken, new NetworkRequestListener() {
 
             @Override
             public void onSuccess(String s) {

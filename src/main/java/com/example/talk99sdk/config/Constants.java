@@ -1,7 +1,7 @@
 package com.example.talk99sdk.config;
 
 public class Constants {
-    public static final String URL_BASE = "https://chat.chatvendor.example/mobile-sdk";
+    public static final String URL_BASE = System.getProperty("talk99.api.url", "https://chat.chatvendor.example/mobile-sdk");
     public static final String URL_INIT = "/app-user/%s/%s";
     public static final String URL_CREATE = "/connect/%s/%s?appUser=%s";
 

@@ -10,6 +10,8 @@ import com.example.talk99sdk.socket.WebSocketBean;
 import com.example.talk99sdk.socket.WebSocketInteractor;
 import com.example.talk99sdk.thread.UploadFileThread;
 
+import org.json.JSONObject;
+
 public class Talk99SeflChatManager {
 
     /**
@@ -21,7 +23,7 @@ public class Talk99SeflChatManager {
      */
     public static void selfSendMessage(int type,String to, String fromId, int category,String message){
 
-        String sendMsg = UserSocketSendDao.getInstance().sendMessage(type,to,fromId,category,message);
+        JSONObject sendMsg = UserSocketSendDao.getInstance().sendMessage(category, message, to, type, "");
 
         MsgSocketEcho.sendMsgToServer(sendMsg,new WebSocketBean(new WebSocketInteractor() {
             @Override
@@ -39,7 +41,7 @@ public class Talk99SeflChatManager {
 
     public static void selfSendToRobot(String message,InitCallBack initCallBack){
 
-        String sendMsg = UserSocketSendDao.getInstance().selfAnswer(message);
+        JSONObject sendMsg = UserSocketSendDao.getInstance().selfAnswer(message);
 
         MsgSocketEcho.sendMsgToServer(sendMsg,new WebSocketBean(new WebSocketInteractor() {
             @Override
@@ -56,7 +58,7 @@ public class Talk99SeflChatManager {
 
     public static void createChat(String userId,String project_id,String nickname,InitCallBack initCallBack){
 
-        String sendMsg = UserSocketSendDao.getInstance().createChat(userId,project_id,nickname,0);
+        JSONObject sendMsg = UserSocketSendDao.getInstance().createChat(null, userId, project_id, 0);
 
         MsgSocketEcho.sendMsgToServer(sendMsg,new WebSocketBean(new WebSocketInteractor() {
             @Override

@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import com.example.talk99sdk.base.Talk99EMClient;
 import com.example.talk99sdk.bean.MsgAndVisitorBean;
 import com.example.talk99sdk.bean.Talk99EMClientBean;
+import com.example.talk99sdk.config.Constants;
 import com.example.talk99sdk.config.SystemProperty;
 import com.example.talk99sdk.listener.InitCallBack;
 import com.example.talk99sdk.manager.SQManager;
@@ -87,7 +88,7 @@ public class Talk99GetMessageService extends Service implements WebSocketInterac
     public void onMsgDate(long responder, String data) {
         try {
             JSONObject object = new JSONObject(data);
-            if (!object.isNull("err") && object.optInt("err") == 11100) {
+            if (!object.isNull("error") && object.optInt("error") == Constants.ERROR_CODE_INIT) {
                 //用保存的配置重新初始化客户端
                 Talk99EMClientBean talk99EMClientBean = new Talk99EMClientBean();
                 talk99EMClientBean.setCompId(SystemProperty.getProperty("user_compid", 0));
@@ -111,7 +112,7 @@ public class Talk99GetMessageService extends Service implements WebSocketInterac
             }
 
             if (!object.isNull("data")) {
-                String messageId = UserSocketSendDao.getInstance().messageConfirm();
+                JSONObject messageId = UserSocketSendDao.getInstance().messageConfirm();
                 MsgSocketEcho.sendMsgToServer(messageId, new WebSocketBean(null));
             }
 
@@ -195,7 +196,7 @@ public class Talk99GetMessageService extends Service implements WebSocketInterac
         @Override
         public void run() {
             if (InternetUtils.isNetworkConnected(Talk99GetMessageService.this)) {
-                String msg = UserSocketSendDao.getInstance().sendHeartBeat();
+                JSONObject msg = UserSocketSendDao.getInstance().sendHeartBeat();
                 MsgSocketEcho.sendMsgToServer(msg, new WebSocketBean(new WebSocketInteractor() {
                     @Override
                     public void onError() {

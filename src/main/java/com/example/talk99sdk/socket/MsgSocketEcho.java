@@ -118,10 +118,9 @@ public class MsgSocketEcho extends BaseEcho {
                 if (webSocketBean == null || webSocketBean.getKey() != key) {
                     continue;
                 }
-                if (webSocketBean.getValue() == null) {
-                    continue;
+                if (webSocketBean.getValue() != null) {
+                    webSocketBean.getValue().onGetMessage(jsonObject.getLong("id"), text);
                 }
-                webSocketBean.getValue().onGetMessage(jsonObject.getLong("id"), text);
                 socketBeanList.remove(index);
                 sche = true;
                 break;

@@ -51,7 +51,9 @@ public class UserSocketSendDao {
                 param.put("userId" , userId);
             }
 
-            param.put("probeId" , Integer.parseInt(probeId));
+            if(!TextUtils.isEmpty(probeId)){
+                param.put("probeId" , Integer.parseInt(probeId));
+            }
 
             param.put("manual" , manual);
 

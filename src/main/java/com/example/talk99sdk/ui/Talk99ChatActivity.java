@@ -192,7 +192,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
         mManager.addTextWatcher(chat_input, more_btn, send_msg);
         mManager.setEmoji(chat_input, emojiPanel);
         audioRecorderButton.setAudioFinishRecorderListener(this);
-        String str = UserSocketSendDao.getInstance().createChat(groupId, account, probeId, 0);
+        JSONObject str = UserSocketSendDao.getInstance().createChat(groupId, account, probeId, 0);
         MsgSocketEcho.sendMsgToServer(str, new WebSocketBean(this));
     }
 
@@ -260,7 +260,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    String str = UserSocketSendDao.getInstance().createChat(groupId, account, probeId, 0);
+                    JSONObject str = UserSocketSendDao.getInstance().createChat(groupId, account, probeId, 0);
                     MsgSocketEcho.sendMsgToServer(str, new WebSocketBean(Talk99ChatActivity.this));
                 }
             }, 1000);
@@ -452,7 +452,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
             new EvaluationDilog(getActivity()).show();
         } else if (itemId == R.id.chat_date_customer) {
             mManager.sendMsgToast("正在转接到人工客服...", 11, true, bean, this);
-            String str = UserSocketSendDao.getInstance().createChat(groupId, account, probeId, 1);
+            JSONObject str = UserSocketSendDao.getInstance().createChat(groupId, account, probeId, 1);
             MsgSocketEcho.sendMsgToServer(str, new WebSocketBean(this));
         }
     }
@@ -564,7 +564,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
         //发送退出对话
         boolean property = SystemProperty.getProperty("user_isChatLeave", false);
         if (property) {
-            String s = UserSocketSendDao.getInstance().messageLeave();
+            JSONObject s = UserSocketSendDao.getInstance().messageLeave();
             MsgSocketEcho.sendMsgToServer(s, new WebSocketBean(new WebSocketInteractor() {
                 @Override
                 public void onGetMessage(long time, String text) {

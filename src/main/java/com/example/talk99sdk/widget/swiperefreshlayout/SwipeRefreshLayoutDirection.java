@@ -1,0 +1,5 @@
+package com.example.talk99sdk.widget.swiperefreshlayout;
+
+public enum SwipeRefreshLayoutDirection {
+    TOP, BOTTOM, BOTH
+}

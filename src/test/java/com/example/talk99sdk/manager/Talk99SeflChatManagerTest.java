@@ -1,0 +1,64 @@
+package com.example.talk99sdk.manager;
+
+import android.app.Application;
+
+import com.example.talk99server.Talk99Server;
+import com.example.talk99sdk.Talk99Rule;
+import com.example.talk99sdk.config.SystemProperty;
+import com.example.talk99sdk.listener.InitCallBack;
+import com.example.talk99sdk.util.encryption.EncryptHelper;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class Talk99SeflChatManagerTest {
+    @Rule
+    public final Talk99Rule talk99 = new Talk99Rule();
+    private final LinkedBlockingQueue<String> replies = new LinkedBlockingQueue<>();
+    private final InitCallBack callBack = new InitCallBack() {
+        @Override
+        public void onSuccess(String message) {
+            replies.add(message);
+        }
+
+        @Override
+        public void onFailed(String error) {
+        }
+    };
+
+    /** The data of the next reply, opened with the app's secret. */
+    private JSONObject nextReply() throws Exception {
+        String reply = replies.poll(10, TimeUnit.SECONDS);
+        return new JSONObject(EncryptHelper.decode(new JSONObject(reply).getString("data"), SystemProperty.getProperty("user_secret", "")));
+    }
+
+    @Test
+    public void createAskTheRobotThenSendToTheAgent() throws Exception {
+        talk99.initSdk();
+
+        Talk99SeflChatManager.createChat(null, "1", "访客", callBack);
+        assertEquals("小T", nextReply().getString("robotName"));
+        Talk99SeflChatManager.selfSendToRobot("移民后可以带家人吗？", callBack);
+        assertEquals("大多数项目可以一人申请、全家移民（配偶及未成年子女）。",
+                nextReply().getJSONArray("answers").getJSONObject(0).getString("answer"));
+
+        Talk99Server.Agent agent = talk99.server.agentOnline();
+        Talk99SeflChatManager.createChat(null, "1", "访客", callBack);
+        assertEquals(0, nextReply().getInt("mode"));
+        Talk99SeflChatManager.selfSendMessage(0, agent.userId, SystemProperty.getProperty("user_uniqueId", ""), 0, "你好");
+        JSONObject sent = agent.next("send");
+        assertEquals("你好", sent.getString("message"));
+        assertEquals(agent.userId, sent.getString("to"));
+    }
+}
