@@ -1,6 +1,5 @@
 package com.example.talk99sdk;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
@@ -14,6 +13,7 @@ import com.example.talk99sdk.config.SystemProperty;
 import com.example.talk99sdk.manager.DbUtilsManager;
 import com.example.talk99sdk.socket.MsgSocketEcho;
 import com.example.talk99sdk.ui.Talk99ChatActivity;
+import com.telteria.bm.telteria.AppTestSupport;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -44,7 +44,7 @@ public final class Talk99Rule extends ExternalResource {
         server = Talk99Server.start();
         System.setProperty("talk99.api.url", server.baseUrl());
         server.agentOffline();
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        AppTestSupport.grantPermissions();
     }
 
     public Application app() {
@@ -63,6 +63,11 @@ public final class Talk99Rule extends ExternalResource {
     /** Does what Home's consult dialog does, through LeYuLibManger, up to the chat screen's start. */
     public void initSdk() throws Exception {
         LeYuLibManger.startAct(app());
+        awaitInit();
+    }
+
+    /** After LeYuLibManger.startAct: waits until the SDK is initialised and runs the services it started. */
+    public void awaitInit() throws Exception {
         await(() -> shadowOf(app()).peekNextStartedActivity() != null);
         runStartedServices();
     }
@@ -70,6 +75,11 @@ public final class Talk99Rule extends ExternalResource {
     /** Opens the chat as Home's consult dialog does and waits until the chat is created. */
     public Talk99ChatActivity openChat() throws Exception {
         initSdk();
+        return showChat();
+    }
+
+    /** Brings up the chat screen that LeYuLibManger started and waits until the chat is created. */
+    public Talk99ChatActivity showChat() {
         chat = Robolectric.buildActivity(Talk99ChatActivity.class, shadowOf(app()).getNextStartedActivity()).setup();
         await(() -> chat.get().title.getText().length() > 0);
         return chat.get();

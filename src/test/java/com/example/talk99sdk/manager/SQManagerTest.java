@@ -1,6 +1,5 @@
 package com.example.talk99sdk.manager;
 
-import android.app.Application;
 import android.preference.PreferenceManager;
 
 import com.example.talk99sdk.Talk99Rule;
@@ -11,7 +10,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.xutils.x;
 
 import java.util.List;
@@ -19,7 +17,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SQManagerTest {
     @Rule
     public final Talk99Rule talk99 = new Talk99Rule();

@@ -1,6 +1,5 @@
 package com.example.talk99sdk.manager;
 
-import android.app.Application;
 
 import com.example.talk99server.Talk99Server;
 import com.example.talk99sdk.Talk99Rule;
@@ -13,7 +12,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -21,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class Talk99SeflChatManagerTest {
     @Rule
     public final Talk99Rule talk99 = new Talk99Rule();

@@ -1,6 +1,5 @@
 package com.example.talk99sdk.ui;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -28,7 +27,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -41,7 +39,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class Talk99ChatActivityTest {
     @Rule
     public final Talk99Rule talk99 = new Talk99Rule();

@@ -1,12 +1,15 @@
 package com.telteria.bm.telteria;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import com.example.talk99server.Talk99Server;
 import com.telteria.bm.tablayoutlib.UITabLayout;
 
 import org.junit.BeforeClass;
@@ -16,19 +19,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (not part of the suite): {@code mvn -q test -Dtest=Launch} starts the backend stand-in, brings up
+ * The start (not part of the suite): {@code mvn -q test -Dtest=Launch} starts the backend and chat server stand-ins, brings up
  * DreamApplication and MainActivity as a user starts the app, prints the texts on screen and writes
  * target/screen.png.
  * <ul>
  * <li>{@code -Dlaunch.user=UID}: that seeded user is logged in first (e.g. 1001);</li>
  * <li>{@code -Dlaunch.tab=N}: opens tab N (0 Home, 1 移民项目, 2 圈子, 3 消息, 4 我的);</li>
- * <li>{@code -Dlaunch.click=id1,id2}: clicks those views (by id name) in turn, following the screens they open.</li>
+ * <li>{@code -Dlaunch.click=id1,id2}: clicks those views (by id name, in the screen or its open dialog) in turn,
+ * following the screens they open; {@code id=text} types the text into that view instead. E.g.
+ * {@code img_ask,rl_ask,chat_input=投资移民需要多少资金？,btn_send_message} asks the Talk99 chat's robot.</li>
  * </ul>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launch {
 
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws Exception {
         AppTestSupport.backend();
+        System.setProperty("talk99.api.url", Talk99Server.start().baseUrl());
     }
 
     @Test
@@ -60,8 +67,20 @@ public class Launch {
             }
             print(activity);
             System.out.println("-- click " + id);
-            activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName())).performClick();
+            String[] step = id.split("=", 2);
+            int viewId = activity.getResources().getIdentifier(step[0], "id", activity.getPackageName());
+            View view = activity.findViewById(viewId) != null ? activity.findViewById(viewId) : ShadowDialog.getLatestDialog().findViewById(viewId);
+            if (step.length == 2) {
+                ((TextView) view).setText(step[1]);
+            } else {
+                view.performClick();
+            }
             settle();
+            for (Intent service = shadowOf(activity.getApplication()).getNextStartedService(); service != null;
+                 service = shadowOf(activity.getApplication()).getNextStartedService()) {
+                Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName()), service)
+                        .create().startCommand(0, 1);
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
