@@ -16,8 +16,8 @@ public abstract class BgThread extends Thread {
         int defaultCpus = Runtime.getRuntime().availableProcessors();
         defaultCpus = defaultCpus >= 4 ? 4
                 : defaultCpus;
-        executor.setCorePoolSize(defaultCpus);
         executor.setMaximumPoolSize(defaultCpus);
+        executor.setCorePoolSize(defaultCpus);
     }
 
     @Override
