@@ -3,6 +3,7 @@ package com.netease.nrtc;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
+import android.util.LongSparseArray;
 
 import com.netease.nimlib.avchat.protocol.response.NotifyOptionResponse;
 import com.netease.nimlib.avchat.protocol.response.SessionInfoResponse;
@@ -12,6 +13,8 @@ import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 import com.netease.nrtc.config.ConfigKeys;
 import com.netease.nrtc.config.store.ConfigStore;
 import com.netease.nrtc.engine.config.RtcSignalling;
+import com.netease.nrtc.engine.rawapi.VoiceRxStatistics;
+import com.netease.nrtc.monitor.statistics.SessionStatistics;
 import com.netease.nrtc.utility.CpuInfo;
 import com.netease.nrtc.utility.network.NetworkStateController;
 import com.netease.nrtc.video.codec.CodecNames;
@@ -23,15 +26,19 @@ import com.netease.nrtc.video.EncodedFrame;
 import com.netease.nrtc.video.packet.builder.Packetizer;
 import com.netease.nrtc.video.render.SurfaceRenderer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -55,6 +62,7 @@ public class NrtcExample {
         networkProfile();
         codecChoice();
         videoEngine();
+        sessionStatistics();
     }
 
     private void avchatResponses() throws Exception {
@@ -237,5 +245,48 @@ public class NrtcExample {
         System.out.println("after stopReceiving, one more packet: " + engine.getReceiveStatistics(VideoEngineTest.REMOTE));
         System.out.println("channel events: " + out.channelEvents);
         engine.dispose();
+    }
+
+    private void sessionStatistics() throws Exception {
+        System.out.println("== Session statistics");
+        SessionStatistics stats = new SessionStatistics();
+        stats.getSetter().getConfig().setUid(1001).setChannelId(9001).setPeerToPeer(true);
+        for (int second = 0; second < 3; second++) {
+            for (int packet = 0; packet < 50; packet++) { // 20 ms audio, 100 ms video; peer 2002 sends the same
+                stats.addTxAudioBytes(120);
+                stats.addRxAudioBytes(2002, 120);
+                if (packet % 5 == 0) {
+                    stats.addTxVideoBytes(4000 + 1000 * second);
+                    stats.addRxVideoBytes(2002, 3000);
+                }
+                ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            }
+            VoiceRxStatistics voice = new VoiceRxStatistics();
+            voice.gapPacketCountPeriod = second;
+            voice.normalPacketCountPeriod = 50 - second;
+            voice.jbDelay = 60 + 10 * second;
+            LongSparseArray<VoiceRxStatistics> peers = new LongSparseArray<>();
+            peers.put(2002, voice);
+            stats.updateVoiceRxStatistics(peers);
+            stats.getSetter().setTxRtt(40 + 5 * second).setSenderQuality(3, 640, 480, 10, 0.5f)
+                    .setLostRates(2002, 0, second).updateBitrates(2002, 6000L * (second + 1), 0);
+            boolean due = stats.collect();
+            System.out.println("sample " + (second + 1) + ": tx audio " + stats.getAudioTxWindow().getBitrate()
+                    + " kbps, video " + stats.getVideoTxWindow().getBitrate() + " kbps; report due " + due);
+        }
+        JSONObject report = new JSONObject();
+        stats.fill(report);
+        JSONObject tx = (JSONObject) report.remove("tx");
+        Object rx = report.remove("rx");
+        System.out.println("report: " + report);
+        StringBuilder moved = new StringBuilder();
+        for (Iterator<String> keys = tx.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            if (!tx.get(key).toString().matches("\\[(0,)*0]")) {
+                moved.append(' ').append(key).append('=').append(tx.get(key));
+            }
+        }
+        System.out.println("  tx (" + tx.length() + " columns; not all 0):" + moved);
+        System.out.println("  rx: " + rx);
     }
 }

@@ -249,7 +249,7 @@ public class SessionStatistics implements StatisticsReporter {
             RxStatisticsEntry entry = holder.entry(uid);
             long timestamp = SystemClock.elapsedRealtime();
             long clockDiff = timestamp - entry.lastSampleTime;
-            if (entry.lastSampleTime != 0) {
+            if (entry.lastSampleTime != 0 && clockDiff > 0) {
                 entry.audio().audioBitrate(((audioBytes - entry.lastAudioBytes) << 3) / clockDiff);
                 entry.video().videoBitrate(((videoBytes - entry.lastVideoBytes) << 3) / clockDiff);
             }
