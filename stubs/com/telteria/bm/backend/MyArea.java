@@ -1,6 +1,7 @@
-// Stand-in for the Telteria REST backend: the v10/my/... endpoints (user info).
+// Stand-in for the Telteria REST backend: the v10/my/... endpoints (user info, favourites, push notices).
 package com.telteria.bm.backend;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -11,6 +12,7 @@ class MyArea implements TelteriaBackend.Area {
     public void register(TelteriaBackend backend) {
         backend.on("v10/my/myinfo", this::myinfo);
         backend.on("v10/my/editfav", this::editfav);
+        backend.on("v10/my/mypush", this::mypush);
     }
 
     /** UserInfoBean of uid, or of the token's user when uid is empty. Form: token, uid. */
@@ -72,5 +74,18 @@ class MyArea implements TelteriaBackend.Area {
         }
         request.say(request.get("action").equals("1") ? (type.equals("user") ? "关注成功" : "收藏成功") : "已取消");
         return new HashMap<String, String>();
+    }
+
+    /** MyPushBean: the push notices sent to the token's user, the latest first. Form: token, offset, pagesize. */
+    private Object mypush(Request request) {
+        User user = request.user();
+        List<Push> pushes = new ArrayList<>();
+        for (Push push : request.store.pushes) {
+            if (push.uid.equals(user.uid)) {
+                pushes.add(push);
+            }
+        }
+        pushes.sort((a, b) -> b.ctime.compareTo(a.ctime));
+        return request.page(pushes);
     }
 }

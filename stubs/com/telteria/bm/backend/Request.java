@@ -3,6 +3,8 @@ package com.telteria.bm.backend;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class Request {
@@ -48,5 +50,20 @@ public final class Request {
 
     public void setCookie(String name, String value) {
         exchange.getResponseHeaders().add("Set-Cookie", name + "=" + value + "; Path=/");
+    }
+
+    /** The page of the list the form asks for (offset, pagesize), in the shape of the app's paged beans. */
+    public Map<String, Object> page(List<?> all) {
+        if (!get("offset").matches("\\d{1,9}") || !get("pagesize").matches("\\d{1,10}")) {
+            throw new Refused("参数错误");
+        }
+        int offset = Math.min(Integer.parseInt(get("offset")), all.size());
+        long pagesize = Math.min(Long.parseLong(get("pagesize")), Integer.MAX_VALUE);
+        Map<String, Object> page = new HashMap<>();
+        page.put("total", all.size());
+        page.put("offset", Integer.parseInt(get("offset")));
+        page.put("pagesize", pagesize);
+        page.put("list", all.subList(offset, (int) Math.min(all.size(), offset + pagesize)));
+        return page;
     }
 }

@@ -25,6 +25,10 @@ public class Store {
     public JsonObject about = new JsonObject();
     /** h5 pages by name, served at {base}h5/NAME. */
     public Map<String, String> pages = new HashMap<>();
+    /** The chat messages between users (the talk list shows, per user, the last one with each other user). */
+    public List<Chat> chats = new ArrayList<>();
+    /** The push notices sent to the users. */
+    public List<Push> pushes = new ArrayList<>();
 
     static Store seed() {
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {

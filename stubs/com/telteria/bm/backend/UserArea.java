@@ -1,7 +1,12 @@
-// Stand-in for the Telteria REST backend: the v10/user/... endpoints (sign-in, IM chat token).
+// Stand-in for the Telteria REST backend: the v10/user/... endpoints (sign-in, IM chat token, talk list).
 package com.telteria.bm.backend;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class UserArea implements TelteriaBackend.Area {
@@ -10,6 +15,7 @@ class UserArea implements TelteriaBackend.Area {
     public void register(TelteriaBackend backend) {
         backend.on("v10/user/signin", this::signin);
         backend.on("v10/user/createchat", this::createchat);
+        backend.on("v10/user/talklist", this::talklist);
     }
 
     /** RegisterInfoBean {token, alert}. Form: type, mobile, code, device. */
@@ -56,5 +62,36 @@ class UserArea implements TelteriaBackend.Area {
         data.put("user", user.im_token);
         data.put("touid", Integer.parseInt(to.uid));
         return data;
+    }
+
+    /**
+     * ChatBean: the users the token's user chatted with, each with the last message between the two, the latest
+     * first. Form: token, offset, pagesize.
+     */
+    private Object talklist(Request request) {
+        User user = request.user();
+        List<Chat> chats = new ArrayList<>(request.store.chats);
+        chats.sort((a, b) -> b.time.compareTo(a.time));
+        Map<String, Chat> last = new LinkedHashMap<>();
+        for (Chat chat : chats) {
+            String other = chat.from.equals(user.uid) ? chat.to : chat.to.equals(user.uid) ? chat.from : null;
+            if (other != null && request.store.user(other) != null && !last.containsKey(other)) {
+                last.put(other, chat);
+            }
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, Chat> entry : last.entrySet()) {
+            User other = request.store.user(entry.getKey());
+            String time = entry.getValue().time;
+            Map<String, Object> item = new HashMap<>();
+            item.put("uid", Integer.parseInt(other.uid));
+            item.put("username", other.username);
+            item.put("img", other.avatar);
+            item.put("content", entry.getValue().content);
+            item.put("showtime", time.startsWith(today) ? time.substring(11) : time.substring(5, 10));
+            list.add(item);
+        }
+        return request.page(list);
     }
 }

@@ -147,6 +147,7 @@ public class ChatFragment extends BaseFragment implements MyNotifyContract.MyNot
     public void onResume() {
         super.onResume();
         loadMoreHelpe.resume();
+        page = 0;
         present.requestChat(SharedPreferencesUtils.getInstance().getString("token"), page, size);
     }
 
