@@ -5,5 +5,6 @@ class BaseArea implements TelteriaBackend.Area {
 
     @Override
     public void register(TelteriaBackend backend) {
+        backend.on("v10/base/checkversion", request -> request.store.version);
     }
 }

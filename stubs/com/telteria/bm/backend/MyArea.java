@@ -1,9 +1,15 @@
-// Stand-in for the Telteria REST backend: the v10/my/... endpoints (user info).
+// Stand-in for the Telteria REST backend: the v10/my/... endpoints (user info, profile, avatar, follows and
+// favourites, push settings, feedback).
 package com.telteria.bm.backend;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 class MyArea implements TelteriaBackend.Area {
 
@@ -11,6 +17,84 @@ class MyArea implements TelteriaBackend.Area {
     public void register(TelteriaBackend backend) {
         backend.on("v10/my/myinfo", this::myinfo);
         backend.on("v10/my/editfav", this::editfav);
+        backend.on("v10/my/edituserinfo", this::edituserinfo);
+        backend.on("v10/my/editavatar", this::editavatar);
+        backend.on("v10/my/pushstatus", this::pushstatus);
+        backend.on("v10/my/editpush", this::editpush);
+        backend.on("v10/my/feedback", this::feedback);
+    }
+
+    /** Changes the nickname (type username) or the signature (type sign). Form: token, type, value. */
+    private Object edituserinfo(Request request) {
+        User user = request.user();
+        String value = request.get("value").trim();
+        if (request.get("type").equals("username")) {
+            if (value.isEmpty() || value.length() > 16) {
+                throw new Refused("昵称为1到16个字");
+            }
+            user.username = value;
+        } else if (request.get("type").equals("sign")) {
+            user.sign = value;
+        } else {
+            throw new Refused("参数错误");
+        }
+        request.say("修改成功");
+        return new HashMap<String, String>();
+    }
+
+    /** Takes a new avatar: the picture itself, base64, kept in the store and served at the user's avatar link. Form: token, avatar. */
+    private Object editavatar(Request request) {
+        User user = request.user();
+        byte[] picture;
+        try {
+            picture = Base64.getMimeDecoder().decode(request.get("avatar"));
+            if (ImageIO.read(new ByteArrayInputStream(picture)) == null) {
+                throw new IOException("not a picture");
+            }
+        } catch (IllegalArgumentException | IOException e) {
+            throw new Refused("请选择图片");
+        }
+        String path = "img/avatar/" + user.uid + "-" + (request.store.images.size() + 1);
+        request.store.images.put(path, Base64.getEncoder().encodeToString(picture));
+        user.avatar = "{base}" + path;
+        request.say("头像已更新");
+        return new HashMap<String, String>();
+    }
+
+    /** PushStatusBean {group, ask}. Form: token. */
+    private Object pushstatus(Request request) {
+        User user = request.user();
+        Map<String, String> data = new HashMap<>();
+        data.put("group", user.push_group);
+        data.put("ask", user.push_ask);
+        return data;
+    }
+
+    /** Sets both push settings, each "1" or "0". Form: token, group, ask. */
+    private Object editpush(Request request) {
+        User user = request.user();
+        if (!request.get("group").matches("[01]") || !request.get("ask").matches("[01]")) {
+            throw new Refused("参数错误");
+        }
+        user.push_group = request.get("group");
+        user.push_ask = request.get("ask");
+        request.say("设置成功");
+        return new HashMap<String, String>();
+    }
+
+    /** Records the feedback of the user. Form: token, content, mobile (a contact, may be empty). */
+    private Object feedback(Request request) {
+        User user = request.user();
+        if (request.get("content").trim().isEmpty()) {
+            throw new Refused("请输入反馈内容");
+        }
+        Map<String, String> feedback = new HashMap<>();
+        feedback.put("uid", user.uid);
+        feedback.put("content", request.get("content"));
+        feedback.put("mobile", request.get("mobile"));
+        request.store.feedbacks.add(feedback);
+        request.say("感谢您的反馈");
+        return new HashMap<String, String>();
     }
 
     /** UserInfoBean of uid, or of the token's user when uid is empty. Form: token, uid. */

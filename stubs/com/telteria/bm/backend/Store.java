@@ -25,6 +25,20 @@ public class Store {
     public JsonObject about = new JsonObject();
     /** h5 pages by name, served at {base}h5/NAME. */
     public Map<String, String> pages = new HashMap<>();
+    /** The SMS codes made and not yet used, by "mobile:type" (type: signin, signup or findpass). */
+    public Map<String, Sms> sms = new HashMap<>();
+    /** The feedback users sent: uid, content, mobile (the contact they left). */
+    public List<Map<String, String>> feedbacks = new ArrayList<>();
+    /** Pictures users uploaded (avatars), base64, by path (img/...): served instead of a made-up picture. */
+    public Map<String, String> images = new HashMap<>();
+    /** The newest version of the app (CheckUpDataBean): title, url of the download page. */
+    public JsonObject version = new JsonObject();
+
+    public static class Sms {
+        public String code;
+        /** "" or the third-party account the code binds when it signs in: "openid_weixin:OPENID" and so on. */
+        public String oauth;
+    }
 
     static Store seed() {
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
@@ -45,6 +59,31 @@ public class Store {
 
     public User userByToken(String token) {
         return tokens.containsKey(token) ? user(tokens.get(token)) : null;
+    }
+
+    public User userByMobile(String mobile) {
+        for (User user : users) {
+            if (user.mobile.equals(mobile)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** A new user for the mobile (password null when the user signed in by SMS code). */
+    public User addUser(String mobile, String password) {
+        int uid = 0;
+        for (User user : users) {
+            uid = Math.max(uid, Integer.parseInt(user.uid));
+        }
+        User user = new User();
+        user.uid = String.valueOf(uid + 1);
+        user.mobile = mobile;
+        user.password = password;
+        user.username = "用户" + mobile.substring(mobile.length() - 4);
+        user.im_token = "im-token-" + user.uid;
+        users.add(user);
+        return user;
     }
 
     /** platform: weixin, qq or weibo. */

@@ -1,5 +1,5 @@
 // Stand-in for the Telteria REST backend: a small HTTP server on 127.0.0.1 that answers the app's v10/... calls
-// from an in-memory store (seed.json), serves the store's images and h5 pages.
+// from an in-memory store (seed.json), serves the store's images (uploaded ones as they came) and h5 pages.
 package com.telteria.bm.backend;
 
 import com.google.gson.Gson;
@@ -19,6 +19,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -115,7 +116,8 @@ public final class TelteriaBackend {
             if (path.startsWith("api/")) {
                 api(exchange, path.substring(4));
             } else if (path.startsWith("img/")) {
-                send(exchange, 200, "image/png", image(path));
+                String uploaded = store().images.get(path);
+                send(exchange, 200, "image/png", uploaded != null ? Base64.getDecoder().decode(uploaded) : image(path));
             } else if (path.startsWith("h5/") && store().pages.containsKey(path.substring(3))) {
                 String page = store().pages.get(path.substring(3)).replace(PLACEHOLDER, base());
                 send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));

@@ -10,6 +10,7 @@ public class User {
 
     public String uid;
     public String mobile;
+    /** null for a user who signed in by SMS code and never set one. */
     public String password;
     public String username;
     public String avatar = "";
@@ -33,6 +34,9 @@ public class User {
     public Map<String, String> openids = new HashMap<>();
     /** The IM (NIM) token of this user; the IM account is the uid. */
     public String im_token;
+    /** Push settings (PushStatusBean): notices of the circles (group) and of answers (ask), "1" on, "0" off. */
+    public String push_group = "1";
+    public String push_ask = "1";
     /** Push device token, recorded at sign-in. */
     public String device = "";
     /** The immigration plan the user made (custom = 1), or null. */

@@ -11,9 +11,10 @@ import retrofit2.Call;
 
 public class ChangeImgHeadApiHelper extends BaseApiHelper {
 
-    public void changeImgHead(String token, ListenCallback listenCallback) {
+    public void changeImgHead(String token, String avatar, ListenCallback listenCallback) {
         Map<String, Object> urlParames = new HashMap<>();
         urlParames.put("token", token);
+        urlParames.put("avatar", avatar);
         Call call = DreamHttp.regsiterAndLoginService.changeImgHead(urlParames);
         addCall(call);
         call.enqueue(listenCallback);

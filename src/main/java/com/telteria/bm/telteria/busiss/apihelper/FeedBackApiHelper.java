@@ -11,11 +11,11 @@ import retrofit2.Call;
 
 public class FeedBackApiHelper extends BaseApiHelper {
 
-    public void getCodeInfo(String token, String content, String pic, ListenCallback listenCallback) {
+    public void getCodeInfo(String token, String content, String mobile, ListenCallback listenCallback) {
         Map<String, Object> urlParames = new HashMap<>();
         urlParames.put("token", token);
         urlParames.put("content", content);
-        urlParames.put("pic", pic);
+        urlParames.put("mobile", mobile);
         Call call = DreamHttp.regsiterAndLoginService.feedBack(urlParames);
         addCall(call);
         call.enqueue(listenCallback);

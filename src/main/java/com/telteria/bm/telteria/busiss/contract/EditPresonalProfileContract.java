@@ -21,7 +21,7 @@ public class EditPresonalProfileContract {
         //   请求修改个人简介
         void requestEditPresonalProfile(String user_id,String nickname,String description);
         //       请求上传头像
-        void requestChangeImgHead(String imagePath);
+        void requestChangeImgHead(String user_id, String image);
 
     }
 }

@@ -32,8 +32,8 @@ public class EditPersonalProfilePresent implements EditPresonalProfileContract.P
     }
 
     @Override
-    public void requestChangeImgHead(String avatar) {
-        changeImgHeadApiHelper.changeImgHead(avatar, new ListenCallback() {
+    public void requestChangeImgHead(String token, String avatar) {
+        changeImgHeadApiHelper.changeImgHead(token, avatar, new ListenCallback() {
             @Override
             public void onSuccess(Object baseBean) {
                 view.showChangeImgHeadSuccess(baseBean);
