@@ -5,5 +5,7 @@ class BaseArea implements TelteriaBackend.Area {
 
     @Override
     public void register(TelteriaBackend backend) {
+        backend.on("v10/base/startad", request -> request.store.startad);
+        backend.on("v10/base/country", request -> request.page(request.store.countries));
     }
 }

@@ -1,8 +1,11 @@
-// Stand-in for the Telteria REST backend: the v10/start/... endpoints (home feed, about card).
+// Stand-in for the Telteria REST backend: the v10/start/... endpoints (home feed, about card, news flash, the
+// sections' full lists).
 package com.telteria.bm.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 class StartArea implements TelteriaBackend.Area {
 
@@ -10,6 +13,8 @@ class StartArea implements TelteriaBackend.Area {
     public void register(TelteriaBackend backend) {
         backend.on("v10/start/index", this::index);
         backend.on("v10/start/about", request -> request.store.about);
+        backend.on("v10/start/newslist", request -> request.page(request.store.news));
+        backend.on("v10/start/activitylist", this::activitylist);
     }
 
     /** HomeInfoBean: the stored feed, the experts among the users, and the custom plan of the token's user. */
@@ -38,5 +43,14 @@ class StartArea implements TelteriaBackend.Area {
         home.addProperty("custom", plan == null ? 0 : 1);
         home.add("custom_data", customData);
         return home;
+    }
+
+    /** ActivityBean: a page of the section list id (Home's top_id, middle_id, bottom_id). Form: id, offset, pagesize. */
+    private Object activitylist(Request request) {
+        List<JsonObject> list = request.store.lists.get(request.get("id"));
+        if (list == null) {
+            throw new Refused("列表不存在");
+        }
+        return request.page(list);
     }
 }

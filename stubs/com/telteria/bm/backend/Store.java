@@ -29,6 +29,22 @@ public class Store {
     public List<Chat> chats = new ArrayList<>();
     /** The push notices sent to the users. */
     public List<Push> pushes = new ArrayList<>();
+    /** The target countries (TargetCountry: country_id, name, name_english, img, content, imgbg). */
+    public List<JsonObject> countries = new ArrayList<>();
+    /** The immigration projects, listed per country. */
+    public List<Immigration> immigrations = new ArrayList<>();
+    /** The visas (visa_id, country_id, name, summary, img), listed per country. */
+    public List<JsonObject> visas = new ArrayList<>();
+    /** The activities (activity_id, title, img, starttime, endtime; page h5/activity/ID): the Country tab's hot list. */
+    public List<JsonObject> activities = new ArrayList<>();
+    /** The news flash (title, ctime, and thread_id when a thread tells more). */
+    public List<JsonObject> news = new ArrayList<>();
+    /** Home's sections by id (top_id, middle_id, bottom_id): their items (thread_id, title, img, page, ctime). */
+    public Map<String, List<JsonObject>> lists = new HashMap<>();
+    /** The evaluation questions (options_id, title, max choices, options). */
+    public List<JsonObject> options = new ArrayList<>();
+    /** The start ad: img. */
+    public JsonObject startad = new JsonObject();
 
     static Store seed() {
         try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
@@ -42,6 +58,15 @@ public class Store {
         for (User user : users) {
             if (user.uid.equals(uid)) {
                 return user;
+            }
+        }
+        return null;
+    }
+
+    public Immigration immigration(String id) {
+        for (Immigration immigration : immigrations) {
+            if (immigration.immigration_id.equals(id)) {
+                return immigration;
             }
         }
         return null;

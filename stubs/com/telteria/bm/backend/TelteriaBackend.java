@@ -49,6 +49,7 @@ public final class TelteriaBackend {
             new MyArea(),
             new GroupArea(),
             new BaseArea(),
+            new ImmigrationArea(),
     };
 
     private static final String PLACEHOLDER = "{base}";

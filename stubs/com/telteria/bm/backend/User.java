@@ -43,6 +43,8 @@ public class User {
     public static class Plan {
         public int immigration_id;
         public String img;
+        /** The evaluation answers it came from: options_id → the indexes of the chosen options. */
+        public Map<String, List<Integer>> answers = new HashMap<>();
     }
 
     public static class Expert {

@@ -32,6 +32,10 @@ public class DreamHttp {
         apiUrl = url;
     }
 
+    public static String getApiUrl() {
+        return apiUrl;
+    }
+
     public static void init() {
         OkHttpClient client = new OkHttpClient.Builder().cookieJar(new CookieJar() {
             @Override

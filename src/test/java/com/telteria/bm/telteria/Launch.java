@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.example.talk99server.Talk99Server;
 import com.telteria.bm.tablayoutlib.UITabLayout;
+import com.telteria.bm.telteria.activity.SplashActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,13 +23,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (not part of the suite): {@code mvn -q test -Dtest=Launch} starts the backend and chat server stand-ins, brings up
- * DreamApplication and MainActivity as a user starts the app, prints the texts on screen and writes
- * target/screen.png.
+ * The start (not part of the suite): {@code mvn -q test -Dtest=Launch} starts the backend and chat server stand-ins,
+ * brings up DreamApplication and the launcher screen (the start ad) as a user starts the app, then MainActivity that
+ * it opens, prints the texts on screen and writes target/screen.png.
  * <ul>
  * <li>{@code -Dlaunch.user=UID}: that seeded user is logged in first (e.g. 1001);</li>
  * <li>{@code -Dlaunch.tab=N}: opens tab N (0 Home, 1 移民项目, 2 圈子, 3 消息, 4 我的);</li>
@@ -56,8 +58,11 @@ public class Launch {
         if (!user.isEmpty()) {
             AppTestSupport.login(user);
         }
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         settle();
+        print(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity = next(activity);
         UITabLayout tabs = activity.findViewById(R.id.tab_layout);
         tabs.getContainer().getChildAt(Integer.getInteger("launch.tab", 0)).performClick();
         settle();
@@ -81,12 +86,7 @@ public class Launch {
                 Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName()), service)
                         .create().startCommand(0, 1);
             }
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-                activity = Robolectric.buildActivity(screen, next).setup().get();
-                settle();
-            }
+            activity = next(activity);
         }
         print(activity);
         View root = activity.getWindow().getDecorView();
@@ -98,11 +98,24 @@ public class Launch {
         System.out.println("-- screen written to target/screen.png");
     }
 
-    /** Lets the app's requests to the stand-ins come back (three seconds). */
+    /** The screen the activity started last, brought up; the activity itself when it started none. */
+    @SuppressWarnings("unchecked")
+    private static Activity next(Activity activity) throws Exception {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return activity;
+        }
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        activity = Robolectric.buildActivity(screen, next).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets the app's requests to the stand-ins come back and its animations run (three seconds). */
     private static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

@@ -1,6 +1,13 @@
 package com.telteria.bm.telteria.activity.webactivity;
 
-import com.telteria.bm.baselib.BaseActivity;
+/**
+ * 网页：大国签证
+ */
+public class BigCountryVisaActivity extends WebActivity {
 
-public class BigCountryVisaActivity extends BaseActivity {
+    @Override
+    protected String getUrl() {
+        setTitle("大国签证");
+        return h5("visa");
+    }
 }

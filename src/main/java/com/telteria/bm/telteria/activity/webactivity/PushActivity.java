@@ -1,6 +1,13 @@
 package com.telteria.bm.telteria.activity.webactivity;
 
-import com.telteria.bm.baselib.BaseActivity;
+/**
+ * 网页：推送里的链接（url）
+ */
+public class PushActivity extends WebActivity {
 
-public class PushActivity extends BaseActivity {
+    @Override
+    protected String getUrl() {
+        setTitle("消息");
+        return getIntent().getStringExtra("url");
+    }
 }

@@ -47,7 +47,7 @@ public class ImmigrantTestPresent implements ImmigrantTestContract.Present {
             @Override
             public void onSuccessResponseBody(BaseHttpResultModel<CustomBean> resultModel) {
                 super.onSuccessResponseBody(resultModel);
-                if ("200".equals(resultModel.getCode()) || "1".equals(resultModel.getCode())) {
+                if ("2".equals(resultModel.getCode()) || "1".equals(resultModel.getCode())) {
                     view.showGetTestSuccess();
                 }
             }
