@@ -6,5 +6,7 @@ class BaseArea implements TelteriaBackend.Area {
     @Override
     public void register(TelteriaBackend backend) {
         backend.on("v10/base/checkversion", request -> request.store.version);
+        backend.on("v10/base/startad", request -> request.store.startad);
+        backend.on("v10/base/country", request -> request.page(request.store.countries));
     }
 }
