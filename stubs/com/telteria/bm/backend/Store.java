@@ -37,6 +37,16 @@ public class Store {
     public Map<String, String> images = new HashMap<>();
     /** The newest version of the app (CheckUpDataBean): title, url of the download page. */
     public JsonObject version = new JsonObject();
+    /** The circles (forums). */
+    public List<Group> groups = new ArrayList<>();
+    /** The threads of the circles, each with its owner's uid. */
+    public List<ForumThread> threads = new ArrayList<>();
+    /** The comments on the threads, each with its owner's uid (the app calls them posts). */
+    public List<Comment> comments = new ArrayList<>();
+    /** The reasons a report may give (v10/base/reportoption). */
+    public List<String> reportoptions = new ArrayList<>();
+    /** The reports users made. */
+    public List<Report> reports = new ArrayList<>();
 
     public static class Sms {
         public String code;
@@ -81,6 +91,33 @@ public class Store {
         for (Immigration immigration : immigrations) {
             if (immigration.immigration_id.equals(id)) {
                 return immigration;
+            }
+        }
+        return null;
+    }
+
+    public Group group(String forumId) {
+        for (Group group : groups) {
+            if (group.forum_id.equals(forumId)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    public ForumThread thread(String threadId) {
+        for (ForumThread thread : threads) {
+            if (thread.thread_id.equals(threadId)) {
+                return thread;
+            }
+        }
+        return null;
+    }
+
+    public Comment comment(String postId) {
+        for (Comment comment : comments) {
+            if (comment.post_id.equals(postId)) {
+                return comment;
             }
         }
         return null;

@@ -85,7 +85,7 @@ public class PostDetailsPresent implements PostDetailsContract.Present {
      */
     @Override
     public void requestSendCommentData(String token, String threadId, String _content, String commentId) {
-        sendCommentApiHelper.sendComment(token, threadId, _content, commentId, new ListenCallback() {
+        sendCommentApiHelper.sendComment(token, threadId, commentId, _content, new ListenCallback() {
             @Override
             public void onSuccess(Object bean) {
                 view.showSendCommentSuccess(bean);
@@ -202,7 +202,7 @@ public class PostDetailsPresent implements PostDetailsContract.Present {
 
             @Override
             public void onFailure(InvokedError error) {
-                view.showPostDetailError(error);
+                view.showDelCommentError(error);
             }
         });
     }

@@ -191,6 +191,8 @@ public class CircleFragment extends BaseFragment implements CirclrInfoContract.V
     public void onResume() {
         super.onResume();
         loadMoreHelpe.resume();
+        // back on the tab: the list starts again from the first page (a load-more had moved offset on)
+        offset = 0;
         present.requestGroupListData(SharedPreferencesUtils.getInstance().getString("token"), 0, 10, "hot");
         present.requestThreadListData(SharedPreferencesUtils.getInstance().getString("token"), offset, pagesize, "", "hot");
     }
@@ -538,7 +540,7 @@ public class CircleFragment extends BaseFragment implements CirclrInfoContract.V
 
         circleFragmentAdapter.notifyDataSetChanged();
         fragmentCircleSwiperefreshlayout.setRefreshing(false);
-        loadMoreHelpe.loadFinish(result.getOffset() < result.getTotal());
+        loadMoreHelpe.loadFinish(result.getOffset() + result.getPagesize() < result.getTotal());
     }
 
     @Override

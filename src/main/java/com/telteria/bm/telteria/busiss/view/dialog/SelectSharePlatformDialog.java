@@ -134,6 +134,10 @@ public class SelectSharePlatformDialog extends Dialog implements View.OnClickLis
                 break;
         }
         dismiss();
+        if (mShareMedia == null) {
+            // the platform rows shared above; Cancel shares nothing
+            return;
+        }
         if (mType == 0) {
             new ShareAction((Activity) mContext).withMedia(mUMImage).setPlatform(mShareMedia).setCallback(shareListener).share();
 
