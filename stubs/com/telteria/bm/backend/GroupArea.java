@@ -50,7 +50,7 @@ class GroupArea implements TelteriaBackend.Area {
             groups.sort(Comparator.comparingInt((Map<String, Object> group) ->
                     Integer.parseInt((String) group.get("posts")) + Integer.parseInt((String) group.get("fans"))).reversed());
         }
-        return page(request, groups);
+        return request.page(groups);
     }
 
     /**
@@ -74,7 +74,7 @@ class GroupArea implements TelteriaBackend.Area {
         for (ForumThread thread : found) {
             list.add(threadInfo(request, thread));
         }
-        Map<String, Object> data = page(request, list);
+        Map<String, Object> data = request.page(list);
         data.put("forum", group == null ? null : groupInfo(request, group));
         return data;
     }
@@ -96,7 +96,7 @@ class GroupArea implements TelteriaBackend.Area {
             }
         }
         list.sort(Comparator.comparingInt(comment -> Integer.parseInt(comment.get("floor"))));
-        Map<String, Object> data = page(request, list);
+        Map<String, Object> data = request.page(list);
         data.put("thread_id", thread.thread_id);
         data.put("title", thread.title);
         return data;
@@ -299,24 +299,6 @@ class GroupArea implements TelteriaBackend.Area {
         info.put("reply_ctime", replied == null ? "" : replied.ctime);
         info.put("reply_floor", replied == null ? "" : String.valueOf(replied.floor));
         return info;
-    }
-
-    /** A page of the list as the app's paged beans read it: total, offset, pagesize, list. Form: offset, pagesize. */
-    static Map<String, Object> page(Request request, List<?> items) {
-        int offset;
-        int pagesize;
-        try {
-            offset = Math.max(0, Integer.parseInt(request.get("offset").isEmpty() ? "0" : request.get("offset")));
-            pagesize = Math.max(0, Integer.parseInt(request.get("pagesize").isEmpty() ? "10" : request.get("pagesize")));
-        } catch (NumberFormatException e) {
-            throw new Refused("参数错误");
-        }
-        Map<String, Object> page = new HashMap<>();
-        page.put("total", items.size());
-        page.put("offset", offset);
-        page.put("pagesize", pagesize);
-        page.put("list", items.subList(Math.min(offset, items.size()), (int) Math.min((long) offset + pagesize, items.size())));
-        return page;
     }
 
     static String now() {
