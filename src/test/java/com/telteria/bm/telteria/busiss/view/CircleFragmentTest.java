@@ -97,6 +97,7 @@ public class CircleFragmentTest {
         assertEquals(AppTestSupport.backend().store().user(first.uid).username, started.getStringExtra("username"));
         await(() -> true); // ButterKnife takes the next click once the looper ran
         activity.findViewById(R.id.img_postthread).performClick();
+        await(() -> true); // and leaves ButterKnife taking clicks for the tests that follow
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
