@@ -3,7 +3,8 @@
  * start. One in-process server on 127.0.0.1 at a free port speaks HTTPS for the app-user calls (init, update,
  * pushToken) and WSS for the chat (create, robot, send, typing, confirm, leave, rating, heartbeat). Request bodies and
  * frames come sealed with the SDK's own EncryptHelper under the app's secret, and answers carry their payload sealed
- * the same way in "data". The apps, the robot, the agent and the robot's questions and answers come from
+ * the same way in "data". The same host is the upload and download host: POST /upload (multipart field "file") keeps
+ * the file in memory and answers its address, GET /download/{name} serves it. Ratings are kept per visitor. The apps, the robot, the agent and the robot's questions and answers come from
  * talk99-server.json beside this file. start() makes this JVM trust the server's certificate, which the JDK's keytool
  * makes once per JVM.
  */
@@ -25,13 +26,18 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.net.URLConnection;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -52,11 +58,13 @@ public final class Talk99Server {
     private static final String PASSWORD = "talk99";
     private static final Pattern APP_USER = Pattern.compile("(/mobile-sdk)?/app-user/([^/]+)/([^/]+)");
     private static final Pattern CONNECT = Pattern.compile("/connect/([^/]+)/([^/?]+)\\?appUser=(.*)");
+    private static final Pattern FILE_PART = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"");
     private static Talk99Server running;
 
     private final SSLServerSocket serverSocket;
     private final JSONObject config;
     private final Map<String, Visitor> visitors = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private volatile Agent agent;
 
     /** Starts the server once for this JVM (later calls return the same one) and makes the JVM trust it. */
@@ -112,6 +120,20 @@ public final class Talk99Server {
     }
 
     /** Brings the agent online: chats created from now on go to the agent instead of the robot. */
+    /** Keeps a file as an upload does and gives its address on the download host. */
+    public String store(String name, byte[] bytes) {
+        int dot = name.lastIndexOf('.');
+        String key = UUID.randomUUID().toString().replace("-", "") + (dot < 0 ? "" : name.substring(dot));
+        files.put(key, bytes);
+        return "https://" + host() + "/download/" + key;
+    }
+
+    /** The bytes held at this download address, or null. */
+    public byte[] file(String url) {
+        String prefix = "https://" + host() + "/download/";
+        return url.startsWith(prefix) ? files.get(url.substring(prefix.length())) : null;
+    }
+
     public Agent agentOnline() throws JSONException {
         JSONObject a = config.getJSONObject("agent");
         agent = new Agent(a.getString("userId"), a.getString("userName"), a.optString("photo"));
@@ -128,6 +150,8 @@ public final class Talk99Server {
         public volatile String appViewerId;
         public volatile String pushToken;
         public final Map<String, String> customize = new ConcurrentHashMap<>();
+        /** The visitor's ratings (chat/rating params: score, desc), oldest first. */
+        public final List<JSONObject> ratings = new CopyOnWriteArrayList<>();
     }
 
     /** The human agent's side: reads what the visitor sends and answers with pushes. */
@@ -159,12 +183,17 @@ public final class Talk99Server {
 
         /** Sends a text message to the visitor in chat with this agent, as a "type: chat" push. */
         public void reply(String text) throws IOException, JSONException {
+            send(0, text);
+        }
+
+        /** Sends a message of this category (0 text, 1 picture URL, 2 voice URL, 4 file {name,url}) to the visitor. */
+        public void send(int category, String message) throws IOException, JSONException {
             Session s = session;
             if (s == null) {
                 throw new IllegalStateException("no visitor in chat with the agent");
             }
-            JSONObject msg = new JSONObject().put("from", userId).put("fromType", 0).put("category", 0)
-                    .put("message", text).put("nickname", userName).put("photo", photo)
+            JSONObject msg = new JSONObject().put("from", userId).put("fromType", 0).put("category", category)
+                    .put("message", message).put("nickname", userName).put("photo", photo)
                     .put("time", System.currentTimeMillis());
             s.send(new JSONObject().put("type", "chat").put("data", EncryptHelper.encode(msg.toString(), s.secret)));
         }
@@ -187,16 +216,68 @@ public final class Talk99Server {
             int length = Integer.parseInt(headers.getOrDefault("content-length", "0"));
             byte[] body = new byte[length];
             new DataInputStream(in).readFully(body);
+            if (request[1].equals("/upload")) {
+                String url = upload(headers.getOrDefault("content-type", ""), body);
+                respond(s, url == null ? "400 Bad Request" : "200 OK", "text/plain; charset=utf-8",
+                        (url == null ? "no file" : url).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (request[1].startsWith("/download/")) {
+                byte[] file = files.get(request[1].substring("/download/".length()));
+                String type = URLConnection.guessContentTypeFromName(request[1]);
+                respond(s, file == null ? "404 Not Found" : "200 OK", type == null ? "application/octet-stream" : type,
+                        file == null ? new byte[0] : file);
+                return;
+            }
             String answer = http(request[1], new String(body, StandardCharsets.UTF_8));
-            byte[] out = (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8);
-            s.getOutputStream().write(((answer == null ? "HTTP/1.1 404 Not Found" : "HTTP/1.1 200 OK")
-                    + "\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + out.length
-                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            s.getOutputStream().write(out);
-            s.getOutputStream().flush();
+            respond(s, answer == null ? "404 Not Found" : "200 OK", "application/json; charset=utf-8",
+                    (answer == null ? "" : answer).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             // the client went away
         }
+    }
+
+    private static void respond(Socket s, String status, String type, byte[] body) throws IOException {
+        s.getOutputStream().write(("HTTP/1.1 " + status + "\r\nContent-Type: " + type + "\r\nContent-Length: " + body.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        s.getOutputStream().write(body);
+        s.getOutputStream().flush();
+    }
+
+    /** Keeps the multipart part named "file": its download address, or null when there is none. */
+    private String upload(String contentType, byte[] body) {
+        int b = contentType.indexOf("boundary=");
+        if (b < 0) {
+            return null;
+        }
+        byte[] boundary = ("--" + contentType.substring(b + 9)).getBytes(StandardCharsets.UTF_8);
+        byte[] blank = "\r\n\r\n".getBytes(StandardCharsets.UTF_8);
+        for (int start = indexOf(body, boundary, 0); start >= 0; ) {
+            int content = indexOf(body, blank, start);
+            int end = content < 0 ? -1 : indexOf(body, boundary, content);
+            if (end < 0) {
+                return null;
+            }
+            Matcher file = FILE_PART.matcher(new String(body, start, content - start, StandardCharsets.UTF_8));
+            if (file.find()) {
+                return store(file.group(1), Arrays.copyOfRange(body, content + 4, end - 2));
+            }
+            start = end;
+        }
+        return null;
+    }
+
+    private static int indexOf(byte[] data, byte[] part, int from) {
+        for (int i = from; i <= data.length - part.length; i++) {
+            int j = 0;
+            while (j < part.length && data[i + j] == part[j]) {
+                j++;
+            }
+            if (j == part.length) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** init (create), update and pushToken; null for an unknown path. */
@@ -303,6 +384,9 @@ public final class Talk99Server {
                 case "chat/typing":
                 case "chat/leave":
                 case "chat/rating":
+                    if ("rating".equals(action) && visitors.containsKey(uniqueId)) {
+                        visitors.get(uniqueId).ratings.add(param);
+                    }
                     if (agent != null) {
                         agent.inbox.add(new JSONObject().put("action", action).put("param", param));
                     }

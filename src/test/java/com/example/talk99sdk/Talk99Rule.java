@@ -3,6 +3,7 @@ package com.example.talk99sdk;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 
 import com.example.leyulib2.LeYuLibManger;
@@ -10,9 +11,13 @@ import com.example.talk99server.Talk99Server;
 import com.example.talk99sdk.adapter.RecycNewChatAdapter;
 import com.example.talk99sdk.bean.MsgAndVisitorBean;
 import com.example.talk99sdk.config.SystemProperty;
+import com.example.talk99sdk.manager.AudioManager;
 import com.example.talk99sdk.manager.DbUtilsManager;
+import com.example.talk99sdk.manager.MediaManager;
+import com.example.talk99sdk.network.NoHttpRequest;
 import com.example.talk99sdk.socket.MsgSocketEcho;
 import com.example.talk99sdk.ui.Talk99ChatActivity;
+import com.example.talk99sdk.util.GetApolicationUtil;
 import com.telteria.bm.telteria.AppTestSupport;
 
 import org.junit.rules.ExternalResource;
@@ -25,6 +30,7 @@ import org.xutils.x;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static com.telteria.bm.telteria.AppTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,6 +91,17 @@ public final class Talk99Rule extends ExternalResource {
         return chat.get();
     }
 
+    /** Waits until the message socket is in this state (INIT, CREATE, FAILURE, CLOSE). */
+    public void awaitSocket(String state) {
+        await(() -> {
+            try {
+                return String.valueOf(get(MsgSocketEcho.class, "SOCKETSTATE")).equals(state);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     /** The chat's rows as the adapter holds them. */
     public List<MsgAndVisitorBean> rows() {
         RecyclerView list = chat.get().findViewById(R.id.aty_chat_recycler);
@@ -114,6 +131,11 @@ public final class Talk99Rule extends ExternalResource {
             }
             set(x.Ext.class, "app", null);
             SystemProperty.sharedPreferences = null;
+            set(NoHttpRequest.class, "noHttpRequest", null);
+            set(AudioManager.class, "mInstance", null);
+            MediaManager.stop();
+            set(GetApolicationUtil.class, "application", null);
+            ((Map<?, ?>) get(FileProvider.class, "sCache")).clear();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -190,7 +190,7 @@ public class RecycNewChatAdapter extends RecyclerView.Adapter<RecycNewChatAdapte
             mManager.bindAudioView(msgBean.isMsgType(), holder, list, position);
 
         } else if (getItemViewType(position) == 10 || getItemViewType(position) == 9) {//地址和商品
-
+            mManager.bindOtherView(holder, msgBean);
         } else if (getItemViewType(position) == 11) {//自定义
             String customText = msgBean.getMessage();
             if (TextUtils.isEmpty(customText)) {
@@ -249,7 +249,7 @@ public class RecycNewChatAdapter extends RecyclerView.Adapter<RecycNewChatAdapte
     public int getItemViewType(int position) {
         MsgAndVisitorBean info = list.get(position);
 
-        if (info.getCategory() == 0) {
+        if (info.getCategory() == 0 || info.getCategory() == 3) {
             return (!info.isMsgType()) ? 1
                     : 2;
         } else if (info.getCategory() == 1) {
@@ -258,7 +258,7 @@ public class RecycNewChatAdapter extends RecyclerView.Adapter<RecycNewChatAdapte
         } else if (info.getCategory() == 2) {
             return (!info.isMsgType()) ? 3
                     : 4;
-        } else if (info.getCategory() == 3) {
+        } else if (info.getCategory() == 9) {
             return (!info.isMsgType()) ? 7
                     : 8;
         } else if (info.getCategory() == 4) {

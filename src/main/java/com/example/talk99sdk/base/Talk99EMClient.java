@@ -12,6 +12,7 @@ import com.example.talk99sdk.internet.UserDao;
 import com.example.talk99sdk.listener.InitCallBack;
 import com.example.talk99sdk.manager.DbUtilsManager;
 import com.example.talk99sdk.service.Talk99GetMessageService;
+import com.example.talk99sdk.util.GetApolicationUtil;
 import com.example.talk99sdk.util.ToastUtil;
 import com.example.talk99sdk.util.encryption.EncryptHelper;
 import com.yolanda.nohttp.NoHttp;
@@ -93,6 +94,8 @@ public class Talk99EMClient {
         x.Ext.init(application);
         //网络请求初始化
         NoHttp.initialize(application);
+        //没有存储卡时文件存到应用目录下
+        new GetApolicationUtil().setApplication(application);
         //获取默认SharedPreferences
         SystemProperty.initSystemProperty(PreferenceManager.getDefaultSharedPreferences(application));
         //设置秘钥,用于消息解密

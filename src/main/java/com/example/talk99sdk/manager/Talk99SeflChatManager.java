@@ -83,7 +83,11 @@ public class Talk99SeflChatManager {
         new UploadFileThread(context, zipFilePath, TimeOut, false, new UploadListener() {
             @Override
             public void onSuccess(Object isUploadSuccess) {
-                initCallBack.onSuccess(isUploadSuccess.toString());
+                if (isUploadSuccess == null) {
+                    initCallBack.onFailed("上传失败");
+                } else {
+                    initCallBack.onSuccess(isUploadSuccess.toString());
+                }
             }
         }).start();
     }

@@ -597,6 +597,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
                 recycler.setVisibility(View.VISIBLE);
                 chat_input_control.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.VISIBLE);
+                mLoadingView.notifyDataChanged(LoadingView.State.done);
 
                 //JSON解析
                 try {
@@ -710,8 +711,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
                 return;
             }
             if (v.getFrom().equals(bean.getFrom())) {
-                if (v.getCategory() == 3 ||
-                        v.getCategory() == 4) {
+                if (v.getCategory() == 3) {
                     v.setCategory(0);
                 }
                 adapter.addOneData(v);

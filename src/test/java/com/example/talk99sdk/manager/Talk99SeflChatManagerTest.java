@@ -13,9 +13,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import static com.telteria.bm.telteria.AppTestSupport.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +36,7 @@ public class Talk99SeflChatManagerTest {
 
         @Override
         public void onFailed(String error) {
+            replies.add(error);
         }
     };
 
@@ -57,5 +63,21 @@ public class Talk99SeflChatManagerTest {
         JSONObject sent = agent.next("send");
         assertEquals("你好", sent.getString("message"));
         assertEquals(agent.userId, sent.getString("to"));
+    }
+
+    @Test
+    public void uploadFileGivesTheAddressOfWhatTheServerHoldsOrFails() throws Exception {
+        talk99.initSdk();
+        File log = new File(talk99.app().getCacheDir(), "chat-log.zip");
+        byte[] bytes = "PK 聊天记录".getBytes(StandardCharsets.UTF_8);
+        Files.write(log.toPath(), bytes);
+
+        Talk99SeflChatManager.uploadFile(talk99.app(), log.getPath(), 10, callBack);
+        await(() -> !replies.isEmpty());
+        assertArrayEquals(bytes, talk99.server.file(replies.poll()));
+
+        Talk99SeflChatManager.uploadFile(talk99.app(), new File(log.getParent(), "missing.zip").getPath(), 10, callBack);
+        await(() -> !replies.isEmpty());
+        assertEquals("上传失败", replies.poll());
     }
 }
