@@ -1,6 +1,9 @@
 // Stand-in for the Telteria REST backend: the v10/my/... endpoints (user info, profile, avatar, follows and
-// favourites, push settings, feedback, push notices).
+// favourites, push settings, feedback, push notices; a user's threads, comments, favourites, follows and fans).
 package com.telteria.bm.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -24,6 +27,11 @@ class MyArea implements TelteriaBackend.Area {
         backend.on("v10/my/pushstatus", this::pushstatus);
         backend.on("v10/my/editpush", this::editpush);
         backend.on("v10/my/feedback", this::feedback);
+        backend.on("v10/my/mythread", this::mythread);
+        backend.on("v10/my/mypost", this::mypost);
+        backend.on("v10/my/myfavthread", this::myfavthread);
+        backend.on("v10/my/myfavimmigration", this::myfavimmigration);
+        backend.on("v10/my/myfollowfan", this::myfollowfan);
     }
 
     /** Changes the nickname (type username) or the signature (type sign). Form: token, type, value. */
@@ -121,11 +129,11 @@ class MyArea implements TelteriaBackend.Area {
         info.put("targetcountry", user.targetcountry);
         info.put("auth_show", user.auth_show);
         info.put("gender_show", user.gender_show);
-        info.put("total_thread", user.total_thread);
-        info.put("total_post", user.total_post);
+        info.put("total_thread", String.valueOf(threadsOf(request.store, user).size()));
+        info.put("total_post", String.valueOf(commentsOf(request.store, user).size()));
         info.put("total_follow", String.valueOf(user.follows.size()));
         info.put("total_fan", String.valueOf(fans));
-        info.put("total_fav_thread", user.total_fav_thread);
+        info.put("total_fav_thread", String.valueOf(favs(user, "thread").stream().filter(id -> request.store.thread(id) != null).count()));
         info.put("sign", user.sign);
         info.put("h5_url_auth", user.h5_url_auth);
         info.put("ischat", viewer != null && !self ? "1" : "0");
@@ -171,5 +179,123 @@ class MyArea implements TelteriaBackend.Area {
         }
         pushes.sort((a, b) -> b.ctime.compareTo(a.ctime));
         return request.page(pushes);
+    }
+
+    /** The user of the form's uid, or the token's user when uid is empty. */
+    private static User owner(Request request) {
+        User user = request.get("uid").isEmpty() ? request.user() : request.store.user(request.get("uid"));
+        if (user == null) {
+            throw new Refused("用户不存在");
+        }
+        return user;
+    }
+
+    /** The user's threads, the newest first. */
+    private static List<ForumThread> threadsOf(Store store, User user) {
+        List<ForumThread> threads = new ArrayList<>();
+        for (ForumThread thread : store.threads) {
+            if (thread.uid.equals(user.uid)) {
+                threads.add(thread);
+            }
+        }
+        threads.sort((a, b) -> b.ctime.compareTo(a.ctime));
+        return threads;
+    }
+
+    /** The user's comments, the newest first. */
+    private static List<Comment> commentsOf(Store store, User user) {
+        List<Comment> comments = new ArrayList<>();
+        for (Comment comment : store.comments) {
+            if (comment.uid.equals(user.uid)) {
+                comments.add(comment);
+            }
+        }
+        comments.sort((a, b) -> b.ctime.compareTo(a.ctime));
+        return comments;
+    }
+
+    /** The ids of the user's favourites of the type, the latest added first. */
+    private static List<String> favs(User user, String type) {
+        List<String> ids = new ArrayList<>();
+        for (String fav : user.favs) {
+            if (fav.startsWith(type + ":")) {
+                ids.add(0, fav.substring(type.length() + 1));
+            }
+        }
+        return ids;
+    }
+
+    /** ArticlesBean: the threads of uid (the token's user when empty). Form: token, offset, pagesize, uid. */
+    private Object mythread(Request request) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (ForumThread thread : threadsOf(request.store, owner(request))) {
+            list.add(GroupArea.threadInfo(request, thread));
+        }
+        return request.page(list);
+    }
+
+    /**
+     * CommentBean: the comments of uid (the token's user when empty), each with whom it answers: the owner of the
+     * comment it replies to (totype post) or of the thread (totype thread). Form: token, offset, pagesize, uid.
+     */
+    private Object mypost(Request request) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (Comment comment : commentsOf(request.store, owner(request))) {
+            Map<String, String> info = GroupArea.commentInfo(request, comment);
+            boolean reply = !info.get("reply_uid").isEmpty();
+            User to = request.store.user(reply ? info.get("reply_uid") : request.store.thread(comment.thread_id).uid);
+            info.put("touid", to.uid);
+            info.put("tousername", to.username);
+            info.put("totype", reply ? "post" : "thread");
+            info.put("img", "");
+            list.add(info);
+        }
+        return request.page(list);
+    }
+
+    /** MyFavthreadBean: the threads uid keeps as favourites. Form: offset, pagesize, uid. */
+    private Object myfavthread(Request request) {
+        List<Map<String, String>> list = new ArrayList<>();
+        for (String id : favs(owner(request), "thread")) {
+            if (request.store.thread(id) != null) {
+                list.add(GroupArea.threadInfo(request, request.store.thread(id)));
+            }
+        }
+        return request.page(list);
+    }
+
+    /** MyFavimmigrationBean: the immigration projects uid keeps as favourites. Form: offset, pagesize, uid. */
+    private Object myfavimmigration(Request request) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String id : favs(owner(request), "immigration")) {
+            if (request.store.immigration(id) != null) {
+                JsonObject info = new Gson().toJsonTree(request.store.immigration(id)).getAsJsonObject();
+                info.addProperty("isfav", "1");
+                list.add(info);
+            }
+        }
+        return request.page(list);
+    }
+
+    /** FollowAndFansBean: the users uid follows (type 1) or who follow uid (type 2). Form: token, offset, pagesize, uid, type. */
+    private Object myfollowfan(Request request) {
+        User user = owner(request);
+        if (!request.get("type").matches("[12]")) {
+            throw new Refused("参数错误");
+        }
+        List<Map<String, String>> list = new ArrayList<>();
+        for (User other : request.store.users) {
+            if (request.get("type").equals("1") ? user.follows.contains(other.uid) : other.follows.contains(user.uid)) {
+                Map<String, String> info = new HashMap<>();
+                info.put("uid", other.uid);
+                info.put("username", other.username);
+                info.put("avatar", other.avatar);
+                info.put("immigration_status_show", other.immigration_status_show);
+                info.put("targetcountry", other.targetcountry);
+                info.put("auth_show", other.auth_show);
+                list.add(info);
+            }
+        }
+        return request.page(list);
     }
 }

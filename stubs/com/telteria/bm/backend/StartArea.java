@@ -1,10 +1,11 @@
 // Stand-in for the Telteria REST backend: the v10/start/... endpoints (home feed, about card, news flash, the
-// sections' full lists).
+// sections' full lists, the experts).
 package com.telteria.bm.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class StartArea implements TelteriaBackend.Area {
@@ -15,24 +16,15 @@ class StartArea implements TelteriaBackend.Area {
         backend.on("v10/start/about", request -> request.store.about);
         backend.on("v10/start/newslist", request -> request.page(request.store.news));
         backend.on("v10/start/activitylist", this::activitylist);
+        backend.on("v10/start/expert", this::expert);
     }
 
     /** HomeInfoBean: the stored feed, the experts among the users, and the custom plan of the token's user. */
     private Object index(Request request) {
         JsonObject home = request.store.home.deepCopy();
         JsonArray experts = new JsonArray();
-        for (User user : request.store.users) {
-            if (user.expert != null) {
-                JsonObject expert = new JsonObject();
-                expert.addProperty("uid", user.uid);
-                expert.addProperty("img", user.avatar);
-                expert.addProperty("name", user.username);
-                expert.addProperty("name_en", user.expert.name_en);
-                expert.addProperty("title", user.expert.title);
-                expert.addProperty("country", user.expert.country);
-                expert.addProperty("workyears", user.expert.workyears);
-                experts.add(expert);
-            }
+        for (JsonObject expert : experts(request.store)) {
+            experts.add(expert);
         }
         home.add("expert_list", experts);
         User user = request.viewer();
@@ -52,5 +44,29 @@ class StartArea implements TelteriaBackend.Area {
             throw new Refused("列表不存在");
         }
         return request.page(list);
+    }
+
+    /** ExpertInfoBean: a page of the experts. Form: token, offset, pagesize. */
+    private Object expert(Request request) {
+        return request.page(experts(request.store));
+    }
+
+    /** The users with an expert record, as Home's expert list and ExpertInfoBean read them. */
+    private static List<JsonObject> experts(Store store) {
+        List<JsonObject> experts = new ArrayList<>();
+        for (User user : store.users) {
+            if (user.expert != null) {
+                JsonObject expert = new JsonObject();
+                expert.addProperty("uid", user.uid);
+                expert.addProperty("img", user.avatar);
+                expert.addProperty("name", user.username);
+                expert.addProperty("name_en", user.expert.name_en);
+                expert.addProperty("title", user.expert.title);
+                expert.addProperty("country", user.expert.country);
+                expert.addProperty("workyears", user.expert.workyears);
+                experts.add(expert);
+            }
+        }
+        return experts;
     }
 }

@@ -21,9 +21,6 @@ public class User {
     /** "", 达人, 官方 or 专家. */
     public String auth_show = "";
     public String h5_url_auth = "";
-    public String total_thread = "0";
-    public String total_post = "0";
-    public String total_fav_thread = "0";
     /** uids this user follows (total_follow; total_fan counts the users who follow this one). */
     public List<String> follows = new ArrayList<>();
     /** Favourites other than users (those are {@link #follows}): "type:id", type thread, immigration or group. */
@@ -41,7 +38,7 @@ public class User {
     public String device = "";
     /** The immigration plan the user made (custom = 1), or null. */
     public Plan plan;
-    /** Set for the experts shown on Home. */
+    /** Set for the experts (Home's list and v10/start/expert). */
     public Expert expert;
 
     public static class Plan {

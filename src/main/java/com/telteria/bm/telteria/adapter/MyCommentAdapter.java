@@ -1,14 +1,16 @@
 package com.telteria.bm.telteria.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.content.Intent;
+import android.view.View;
 
 import com.telteria.bm.httplib.beans.CommentBean;
-import com.telteria.bm.loadmorelib.LoadMoreAdapter;
+import com.telteria.bm.telteria.activity.PostDetailsActivity;
 
-public class MyCommentAdapter extends LoadMoreAdapter<CommentBean.Comment> {
+/**
+ * 一个用户的评论：评论内容、评论了谁的帖子或回复了谁的评论、时间；点击打开帖子
+ */
+public class MyCommentAdapter extends RowAdapter<CommentBean.Comment> {
     private Context context;
 
     public MyCommentAdapter(Context context) {
@@ -16,8 +18,17 @@ public class MyCommentAdapter extends LoadMoreAdapter<CommentBean.Comment> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolderSuper(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(context)) {
-        };
+    protected void bind(View row, CommentBean.Comment item) {
+        String to = "post".equals(item.getTotype()) ? "回复了 " + item.getTousername() + " 的评论"
+                : "评论了 " + item.getTousername() + " 的帖子";
+        fill(row, item.getMessage(), to, item.getCtime(), item.getImg());
+    }
+
+    @Override
+    protected void onItemClick(CommentBean.Comment item) {
+        Intent intent = new Intent(context, PostDetailsActivity.class);
+        intent.putExtra("status", 1);
+        intent.putExtra("threadid", item.getThread_id());
+        context.startActivity(intent);
     }
 }

@@ -1,14 +1,16 @@
 package com.telteria.bm.telteria.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.content.Intent;
+import android.view.View;
 
 import com.telteria.bm.httplib.beans.MyFavthreadBean;
-import com.telteria.bm.loadmorelib.LoadMoreAdapter;
+import com.telteria.bm.telteria.activity.PostDetailsActivity;
 
-public class MyFavthreadAdapter extends LoadMoreAdapter<MyFavthreadBean.Favthread> {
+/**
+ * 收藏的帖子：标题、作者、时间和浏览/评论数；点击打开帖子
+ */
+public class MyFavthreadAdapter extends RowAdapter<MyFavthreadBean.Favthread> {
     private Context context;
 
     public MyFavthreadAdapter(Context context) {
@@ -16,8 +18,18 @@ public class MyFavthreadAdapter extends LoadMoreAdapter<MyFavthreadBean.Favthrea
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolderSuper(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(context)) {
-        };
+    protected void bind(View row, MyFavthreadBean.Favthread item) {
+        fill(row, item.getTitle(), item.getUsername(),
+                item.getCtime() + " · 浏览 " + item.getViews() + " · 评论 " + item.getReplys(), item.getImg());
+    }
+
+    @Override
+    protected void onItemClick(MyFavthreadBean.Favthread item) {
+        Intent intent = new Intent(context, PostDetailsActivity.class);
+        intent.putExtra("status", 1);
+        intent.putExtra("threadid", item.getThread_id());
+        intent.putExtra("avatar", item.getAvatar());
+        intent.putExtra("username", item.getUsername());
+        context.startActivity(intent);
     }
 }

@@ -74,7 +74,8 @@ public class MineFragmentTest {
         AppTestSupport.await(() -> name.getText().length() > 0);
         assertEquals(user.username, name.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_nologin).getVisibility());
-        assertEquals(user.total_thread, ((TextView) activity.findViewById(R.id.tv_articlesnum)).getText().toString());
+        long threads = AppTestSupport.backend().store().threads.stream().filter(t -> t.uid.equals("1002")).count();
+        assertEquals(String.valueOf(threads), ((TextView) activity.findViewById(R.id.tv_articlesnum)).getText().toString());
         assertEquals(String.valueOf(user.follows.size()), ((TextView) activity.findViewById(R.id.tv_follownum)).getText().toString());
         long fans = AppTestSupport.backend().store().users.stream().filter(u -> u.follows.contains("1002")).count();
         assertEquals(String.valueOf(fans), ((TextView) activity.findViewById(R.id.tv_fansnum)).getText().toString());

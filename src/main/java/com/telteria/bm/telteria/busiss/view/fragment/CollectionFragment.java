@@ -96,7 +96,7 @@ public class CollectionFragment extends BaseFragment implements MyCollectionCont
             myFavthreadAdapter.getDataList().addAll(myFavthreadBean.getList());
         }
         myFavthreadAdapter.notifyDataSetChanged();
-        loadMoreHelpe.loadFinish(offset < myFavthreadBean.getTotal());
+        loadMoreHelpe.loadFinish(offset + pagesize < myFavthreadBean.getTotal());
     }
 
     @Override

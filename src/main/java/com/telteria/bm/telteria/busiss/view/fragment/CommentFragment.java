@@ -88,7 +88,7 @@ public class CommentFragment extends BaseFragment implements MyCommentContract.M
             myCommentAdapter.getDataList().addAll(commentBean.getList());
         }
         myCommentAdapter.notifyDataSetChanged();
-        loadMoreHelpe.loadFinish(offset < commentBean.getTotal());
+        loadMoreHelpe.loadFinish(offset + pagesize < commentBean.getTotal());
     }
 
     @Override
