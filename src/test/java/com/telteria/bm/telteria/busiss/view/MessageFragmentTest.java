@@ -107,6 +107,9 @@ public class MessageFragmentTest {
         RecyclerView chats = controller.get().findViewById(R.id.rv_chat);
         await(() -> rows(chats).size() == 10);
         assertEquals(names.subList(0, 10), rowNames(chats));
+        // the tab asks for the first page twice as it opens (enter animation and resume): let both answers land
+        long settled = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > settled);
 
         loaded(chats);
         assertEquals(names, rowNames(chats));

@@ -172,7 +172,7 @@ public class ChatFragment extends BaseFragment implements MyNotifyContract.MyNot
     @Override
     public void showChatSuccess(ChatBean chatBean) {
         Log.e("dev", "聊天列表");
-        if (page == 0) {
+        if (chatBean.getOffset() == 0) {
             myAdapter.getDataList().clear();
             myAdapter.getDataList().addAll(chatBean.getList());
         } else {
