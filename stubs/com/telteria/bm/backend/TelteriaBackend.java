@@ -58,6 +58,8 @@ public final class TelteriaBackend {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final HttpServer server;
+    private volatile boolean answering;
+    private volatile long lastAnswer;
     private Store store = Store.seed();
 
     private TelteriaBackend() throws IOException, InterruptedException {
@@ -112,6 +114,7 @@ public final class TelteriaBackend {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        answering = true;
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
             if (path.startsWith("api/")) {
@@ -127,7 +130,14 @@ public final class TelteriaBackend {
             }
         } finally {
             exchange.close();
+            lastAnswer = System.currentTimeMillis();
+            answering = false;
         }
+    }
+
+    /** True when nothing has been asked for the last {@code ms} milliseconds (what a test left in flight is over). */
+    public boolean quietFor(long ms) {
+        return !answering && System.currentTimeMillis() - lastAnswer >= ms;
     }
 
     private void api(HttpExchange exchange, String path) throws IOException {

@@ -40,6 +40,19 @@ public final class AppTestSupport {
         return backend;
     }
 
+    /**
+     * Before each test: lets the requests an earlier test left in flight end, drops the answers that came too late
+     * for it (they would reach screens that are gone), and reseeds the backend stand-in.
+     */
+    public static void reset() {
+        long end = System.currentTimeMillis() + 3000;
+        while (!backend().quietFor(100) && System.currentTimeMillis() < end) {
+            sleep(20);
+        }
+        shadowOf(Looper.getMainLooper().getQueue()).reset();
+        backend().reset();
+    }
+
     /** Logs the user in as the app keeps a login: its token in the preferences. */
     public static String login(String uid) {
         String token = backend.store().signIn(backend.store().user(uid));
@@ -60,13 +73,17 @@ public final class AppTestSupport {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(5);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */

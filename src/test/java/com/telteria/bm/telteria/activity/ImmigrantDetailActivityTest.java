@@ -39,7 +39,7 @@ public class ImmigrantDetailActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend().reset();
+        AppTestSupport.reset();
         store = AppTestSupport.backend().store();
     }
 

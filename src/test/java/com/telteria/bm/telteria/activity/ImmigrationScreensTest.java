@@ -49,7 +49,7 @@ public class ImmigrationScreensTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend().reset();
+        AppTestSupport.reset();
         AppTestSupport.grantPermissions();
         store = AppTestSupport.backend().store();
     }

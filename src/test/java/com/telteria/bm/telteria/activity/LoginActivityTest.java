@@ -43,7 +43,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend().reset();
+        AppTestSupport.reset();
         AppTestSupport.grantPermissions();
     }
 

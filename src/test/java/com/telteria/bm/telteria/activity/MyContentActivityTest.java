@@ -40,7 +40,7 @@ public class MyContentActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend().reset();
+        AppTestSupport.reset();
         AppTestSupport.grantPermissions();
     }
 

@@ -49,7 +49,7 @@ public class PeopleScreensTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend().reset();
+        AppTestSupport.reset();
         AppTestSupport.grantPermissions();
         store = Screens.store();
     }

@@ -52,7 +52,7 @@ public class PostDetailsActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend().reset();
+        AppTestSupport.reset();
         store = AppTestSupport.backend().store();
     }
 

@@ -34,7 +34,7 @@ public class SeachContentActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend().reset();
+        AppTestSupport.reset();
     }
 
     /** The seeded threads whose title or text holds the word, newest first. */

@@ -37,7 +37,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend().reset();
+        AppTestSupport.reset();
         AppTestSupport.grantPermissions();
     }
 

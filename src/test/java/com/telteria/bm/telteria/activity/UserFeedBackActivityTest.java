@@ -29,7 +29,7 @@ public class UserFeedBackActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend().reset();
+        AppTestSupport.reset();
         AppTestSupport.grantPermissions();
     }
 

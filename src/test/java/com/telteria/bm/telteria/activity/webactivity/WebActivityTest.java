@@ -30,7 +30,7 @@ public class WebActivityTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend().reset();
+        AppTestSupport.reset();
         base = AppTestSupport.backend().base();
     }
 

@@ -42,7 +42,7 @@ public class CircleFragmentTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend().reset();
+        AppTestSupport.reset();
         AppTestSupport.grantPermissions();
     }
 

@@ -45,7 +45,7 @@ public class CountryFragmentTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend().reset();
+        AppTestSupport.reset();
         AppTestSupport.grantPermissions();
         store = AppTestSupport.backend().store();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

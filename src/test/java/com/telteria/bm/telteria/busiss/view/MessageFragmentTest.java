@@ -47,7 +47,7 @@ public class MessageFragmentTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend().reset();
+        AppTestSupport.reset();
         AppTestSupport.grantPermissions();
     }
 
@@ -108,8 +108,7 @@ public class MessageFragmentTest {
         await(() -> rows(chats).size() == 10);
         assertEquals(names.subList(0, 10), rowNames(chats));
         // the tab asks for the first page twice as it opens (enter animation and resume): let both answers land
-        long settled = System.currentTimeMillis() + 500;
-        await(() -> System.currentTimeMillis() > settled);
+        await(() -> AppTestSupport.backend().quietFor(100));
 
         loaded(chats);
         assertEquals(names, rowNames(chats));
