@@ -1,5 +1,6 @@
 package com.telteria.bm.telteria.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
@@ -100,10 +101,15 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
 
     @Override
     public void showLoginSuccess(RegisterInfoBean registerInfoBean) {
+        loggedIn(this, registerInfoBean);
+    }
+
+    /** 登录（或注册即登录）成功：保存 token 和 cookie，通知各页面，关闭该页面 */
+    static void loggedIn(Activity screen, RegisterInfoBean registerInfoBean) {
         SharedPreferencesUtils.getInstance().putString("token", registerInfoBean.getToken());
         SharedPreferencesUtils.getInstance().putString("cookie", DreamHttp.getLastCookie());
         EventBus.getDefault().post(new LoginEvent(1, registerInfoBean.getToken()));
-        finish();
+        screen.finish();
     }
 
     @Override

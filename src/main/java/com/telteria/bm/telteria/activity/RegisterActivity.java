@@ -7,16 +7,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telteria.bm.baselib.BaseActivity;
-import com.telteria.bm.httplib.DreamHttp;
 import com.telteria.bm.httplib.InvokedError;
 import com.telteria.bm.httplib.beans.RegisterInfoBean;
 import com.telteria.bm.telteria.R;
 import com.telteria.bm.telteria.busiss.contract.RegisterContract;
 import com.telteria.bm.telteria.busiss.present.RegisterPresent;
-import com.telteria.bm.telteria.event.LoginEvent;
-import com.telteria.bm.telteria.utils.SharedPreferencesUtils;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 注册（手机号 + 验证码 + 密码）；extra findPass 为 true 时是找回密码（验证码 + 新密码）
@@ -79,10 +75,7 @@ public class RegisterActivity extends BaseActivity implements RegisterContract.R
 
     @Override
     public void showRegisterSuccess(RegisterInfoBean registerInfoBean) {
-        SharedPreferencesUtils.getInstance().putString("token", registerInfoBean.getToken());
-        SharedPreferencesUtils.getInstance().putString("cookie", DreamHttp.getLastCookie());
-        EventBus.getDefault().post(new LoginEvent(1, registerInfoBean.getToken()));
-        finish();
+        LoginActivity.loggedIn(this, registerInfoBean);
     }
 
     @Override
