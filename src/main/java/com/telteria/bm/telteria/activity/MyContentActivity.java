@@ -79,10 +79,12 @@ public class MyContentActivity extends BaseActivity implements EditPresonalProfi
         // 接口的参数：token, type（username 昵称 / sign 签名）, value
         String token = SharedPreferencesUtils.getInstance().getString("token");
         if (!etUsername.getText().toString().trim().equals(username)) {
-            present.requestEditPresonalProfile(token, "username", etUsername.getText().toString().trim());
+            username = etUsername.getText().toString().trim();
+            present.requestEditPresonalProfile(token, "username", username);
         }
         if (!etSign.getText().toString().trim().equals(sign)) {
-            present.requestEditPresonalProfile(token, "sign", etSign.getText().toString().trim());
+            sign = etSign.getText().toString().trim();
+            present.requestEditPresonalProfile(token, "sign", sign);
         }
     }
 

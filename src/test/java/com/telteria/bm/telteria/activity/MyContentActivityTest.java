@@ -51,7 +51,7 @@ public class MyContentActivityTest {
     }
 
     @Test
-    public void aNewNicknameIsShownOnMine() throws Exception {
+    public void aNewNicknameAndTheOldOneTypedBackAreShownOnMine() throws Exception {
         AppTestSupport.login("1001");
         MainActivity main = Screens.mine();
         MyContentActivity profile = openProfile(main);
@@ -62,6 +62,11 @@ public class MyContentActivityTest {
         AppTestSupport.await(() -> name.getText().toString().equals("小白去美国"));
         assertEquals("小白去美国", store().user("1001").username);
         assertEquals("想带孩子去美国读书", store().user("1001").sign);
+
+        type(profile, R.id.et_username, "移民小白");
+        profile.findViewById(R.id.btn_save).performClick();
+        AppTestSupport.await(() -> name.getText().toString().equals("移民小白"));
+        assertEquals("移民小白", store().user("1001").username);
     }
 
     @Test

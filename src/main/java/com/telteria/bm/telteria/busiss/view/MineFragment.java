@@ -431,7 +431,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         rlNologin.setVisibility(View.GONE);
         layout_userlogin.setVisibility(View.VISIBLE);
         custom = mineInfoBean.getCustom();
-        if (!mineInfoBean.getAuth_show().contains("") && !mineInfoBean.getAuth_show().contains("")) {
+        if (!TextUtils.isEmpty(mineInfoBean.getAuth_show())) {
             imgBecomestar.setVisibility(View.GONE);
             tvShow.setVisibility(View.VISIBLE);
             tvShow.setText(mineInfoBean.getAuth_show());

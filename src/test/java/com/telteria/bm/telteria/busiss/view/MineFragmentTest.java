@@ -66,7 +66,7 @@ public class MineFragmentTest {
     }
 
     @Test
-    public void loggedInShowsTheUserAndLogsIntoTheImWithTheChatToken() {
+    public void loggedInShowsTheUserAndTheirBadgeAndLogsIntoTheImWithTheChatToken() {
         AppTestSupport.login("1002");
         User user = AppTestSupport.backend().store().user("1002");
         MainActivity activity = openMine();
@@ -79,6 +79,8 @@ public class MineFragmentTest {
         assertEquals(String.valueOf(user.follows.size()), ((TextView) activity.findViewById(R.id.tv_follownum)).getText().toString());
         long fans = AppTestSupport.backend().store().users.stream().filter(u -> u.follows.contains("1002")).count();
         assertEquals(String.valueOf(fans), ((TextView) activity.findViewById(R.id.tv_fansnum)).getText().toString());
+        assertEquals(user.auth_show, ((TextView) activity.findViewById(R.id.tv_show)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_show).getVisibility());
 
         AuthService auth = NIMClient.getService(AuthService.class);
         AppTestSupport.await(() -> auth.getLoginInfo() != null && "1002".equals(auth.getLoginInfo().getAccount()));
