@@ -1,16 +1,22 @@
 package com.telteria.bm.telteria;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telteria.bm.backend.TelteriaBackend;
+import com.telteria.bm.telteria.activity.LoginActivity;
 import com.telteria.bm.telteria.utils.SharedPreferencesUtils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -51,6 +57,14 @@ public final class AppTestSupport {
         }
         shadowOf(Looper.getMainLooper().getQueue()).reset();
         backend().reset();
+        // the screens of earlier tests stay registered on the default bus: a fresh one keeps them from answering
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Logs the user in as the app keeps a login: its token in the preferences. */
@@ -58,6 +72,16 @@ public final class AppTestSupport {
         String token = backend.store().signIn(backend.store().user(uid));
         SharedPreferencesUtils.getInstance().putString("token", token);
         return token;
+    }
+
+    /** Logs in by password on the login screen the intent starts, as a user does, until the screen closes. */
+    public static void loginOnScreen(Intent started, String mobile, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        login.findViewById(R.id.tv_switch).performClick();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_code)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        await(login::isFinishing);
     }
 
     /** Grants the permissions MainActivity asks for, as a user who allowed them. */

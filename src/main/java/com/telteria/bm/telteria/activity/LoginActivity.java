@@ -12,8 +12,11 @@ import android.widget.TextView;
 import com.telteria.bm.baselib.BaseActivity;
 import com.telteria.bm.httplib.DreamHttp;
 import com.telteria.bm.httplib.InvokedError;
+import com.telteria.bm.httplib.ListenCallback;
 import com.telteria.bm.httplib.beans.RegisterInfoBean;
+import com.telteria.bm.httplib.beans.UserInfoBean;
 import com.telteria.bm.telteria.R;
+import com.telteria.bm.telteria.busiss.apihelper.UserInfoApiHelper;
 import com.telteria.bm.telteria.busiss.contract.LoginContract;
 import com.telteria.bm.telteria.busiss.present.LoginPresent;
 import com.telteria.bm.telteria.event.LoginEvent;
@@ -104,12 +107,24 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
         loggedIn(this, registerInfoBean);
     }
 
-    /** 登录（或注册即登录）成功：保存 token 和 cookie，通知各页面，关闭该页面 */
-    static void loggedIn(Activity screen, RegisterInfoBean registerInfoBean) {
+    /** 登录（或注册即登录）成功：保存 token 和 cookie，像我的页一样从用户信息保存 uid（聊天和我的网页要用），再通知各页面，关闭该页面 */
+    static void loggedIn(final Activity screen, final RegisterInfoBean registerInfoBean) {
         SharedPreferencesUtils.getInstance().putString("token", registerInfoBean.getToken());
         SharedPreferencesUtils.getInstance().putString("cookie", DreamHttp.getLastCookie());
-        EventBus.getDefault().post(new LoginEvent(1, registerInfoBean.getToken()));
-        screen.finish();
+        new UserInfoApiHelper().registerOk(registerInfoBean.getToken(), "", new ListenCallback<UserInfoBean>() {
+            @Override
+            public void onSuccess(UserInfoBean bean) {
+                SharedPreferencesUtils.getInstance().putString("uid", bean.getUid());
+                EventBus.getDefault().post(new LoginEvent(1, registerInfoBean.getToken()));
+                screen.finish();
+            }
+
+            @Override
+            public void onFailure(InvokedError error) {
+                EventBus.getDefault().post(new LoginEvent(1, registerInfoBean.getToken()));
+                screen.finish();
+            }
+        });
     }
 
     @Override

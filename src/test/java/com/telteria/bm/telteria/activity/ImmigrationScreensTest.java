@@ -17,6 +17,10 @@ import com.telteria.bm.telteria.MainActivity;
 import com.telteria.bm.telteria.R;
 import com.telteria.bm.telteria.activity.webactivity.MyEvaluateActivity;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -81,13 +86,11 @@ public class ImmigrationScreensTest {
     }
 
     @Test
-    public void evaluationRecordsTheAnswersAndMineThenOpensTheEvaluation() {
-        AppTestSupport.login("1002");
+    public void evaluationFromHomeAfterLoggingInRecordsTheAnswersAndShowsTheUsersEvaluationWhichMineOpens() throws IOException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((UITabLayout) main.findViewById(R.id.tab_layout)).getContainer().getChildAt(4).performClick();
-        TextView name = main.findViewById(R.id.tv_phonenum);
-        await(() -> name.getText().length() > 0);
-        main.findViewById(R.id.rl_evaluate).performClick();
+        main.findViewById(R.id.rl_home_evaluation).performClick();
+        AppTestSupport.loginOnScreen(shadowOf(main).getNextStartedActivity(), "13800000002", "abc456");
+        main.findViewById(R.id.rl_home_evaluation).performClick();
         ImmigrantTestActivity test = Robolectric.buildActivity(ImmigrantTestActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ViewGroup questions = test.findViewById(R.id.ll_questions);
@@ -105,8 +108,19 @@ public class ImmigrationScreensTest {
         answers.put("3", Arrays.asList(1, 2));
         assertEquals(answers, user.plan.answers);
         assertEquals("加拿大联邦技术移民", store.immigration(String.valueOf(user.plan.immigration_id)).name);
-        assertEquals(MyEvaluateActivity.class.getName(), shadowOf(test).getNextStartedActivity().getComponent().getClassName());
+        MyEvaluateActivity result = Robolectric.buildActivity(MyEvaluateActivity.class,
+                shadowOf(test).getNextStartedActivity()).setup().get();
+        String url = shadowOf((android.webkit.WebView) result.findViewById(R.id.web_view)).getLastLoadedUrl();
+        assertEquals(AppTestSupport.backend().base() + "h5/evaluate/1002", url);
+        try (Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, page.code());
+            assertTrue(page.body().string().contains("<p>您的目标国家？ 加拿大</p><p>您可用于移民的资金？ 100-300万</p>"
+                    + "<p>您移民的目的？（最多选2项） 养老、资产配置</p>"));
+        }
 
+        ((UITabLayout) main.findViewById(R.id.tab_layout)).getContainer().getChildAt(4).performClick();
+        TextView name = main.findViewById(R.id.tv_phonenum);
+        await(() -> name.getText().length() > 0);
         Intent[] opened = new Intent[1];
         await(() -> {
             main.findViewById(R.id.rl_evaluate).performClick();

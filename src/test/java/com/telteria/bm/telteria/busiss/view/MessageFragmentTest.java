@@ -147,10 +147,18 @@ public class MessageFragmentTest {
     }
 
     @Test
-    public void aLoggedOutUserOpeningTheChatListIsSentToLogin() {
-        MainActivity activity = openMessages().get();
-        Intent started = shadowOf(activity).getNextStartedActivity();
+    public void aLoggedOutUserOpeningTheChatListIsSentToLoginThenATappedChatLogsIntoTheImAsThem() {
+        ActivityController<MainActivity> controller = openMessages();
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        AppTestSupport.loginOnScreen(started, "13800000001", "abc123");
+        controller.pause().resume();
+        RecyclerView chats = controller.get().findViewById(R.id.rv_chat);
+        await(() -> rows(chats).size() == 3);
+        chats.getChildAt(1).performClick();
+        AuthService auth = NIMClient.getService(AuthService.class);
+        await(() -> auth.getLoginInfo() != null);
+        assertEquals("1001", auth.getLoginInfo().getAccount());
     }
 
     private static List<?> rows(RecyclerView list) {
