@@ -251,7 +251,8 @@ public class NrtcExample {
         System.out.println("== Session statistics");
         SessionStatistics stats = new SessionStatistics();
         stats.getSetter().getConfig().setUid(1001).setChannelId(9001).setPeerToPeer(true);
-        for (int second = 0; second < 3; second++) {
+        System.out.println("30 samples, one a second (the library reports after every 30); samples 1-3 and 30 printed");
+        for (int second = 0; second < 30; second++) {
             for (int packet = 0; packet < 50; packet++) { // 20 ms audio, 100 ms video; peer 2002 sends the same
                 stats.addTxAudioBytes(120);
                 stats.addRxAudioBytes(2002, 120);
@@ -271,8 +272,10 @@ public class NrtcExample {
             stats.getSetter().setTxRtt(40 + 5 * second).setSenderQuality(3, 640, 480, 10, 0.5f)
                     .setLostRates(2002, 0, second).updateBitrates(2002, 6000L * (second + 1), 0);
             boolean due = stats.collect();
-            System.out.println("sample " + (second + 1) + ": tx audio " + stats.getAudioTxWindow().getBitrate()
-                    + " kbps, video " + stats.getVideoTxWindow().getBitrate() + " kbps; report due " + due);
+            if (second < 3 || due) {
+                System.out.println("sample " + (second + 1) + ": tx audio " + stats.getAudioTxWindow().getBitrate()
+                        + " kbps, video " + stats.getVideoTxWindow().getBitrate() + " kbps; report due " + due);
+            }
         }
         JSONObject report = new JSONObject();
         stats.fill(report);

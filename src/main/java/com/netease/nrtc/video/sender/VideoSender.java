@@ -1121,7 +1121,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
     synchronized (codecLock) {
       int width = this.codecWidth;
       int height = this.codecHeight;
-      float scaleFactor = this.scale;
+      float scaleFactor = scale ? this.scale : 1.0f;
       Trace.debug(TAG, "register codec, scale " + scaleFactor);
       width = roundDownTo4(width * scaleFactor);
       height = roundDownTo4(height * scaleFactor);

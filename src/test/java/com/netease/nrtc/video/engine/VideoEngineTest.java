@@ -152,6 +152,22 @@ public class VideoEngineTest {
         assertEquals(3, out.codecsRegistered);
     }
 
+    @Test
+    public void aCropChangeAfterAScaleDownEncodesAtTheCropsFullSize() {
+        for (int i = 0; i < 3; i++) {
+            capturer.push(320, 240, i);
+        }
+        engine.setBitrate(0, 0, 0.5f);
+        capturer.push(320, 240, 0);
+        engine.setFixedCropRatio(4);
+        capturer.push(320, 240, 0);
+        EncodedFrame frame = new EncodedFrame();
+        byte[] last = out.packets.get(out.packets.size() - 1);
+        Packetizer.unpack(last, last.length, frame);
+        assertEquals("240x240", frame.width + "x" + frame.height);
+        assertEquals("240x240", size(engine.getRealCapability()));
+    }
+
     private static String size(FrameInfo info) {
         return info.width + "x" + info.height;
     }
