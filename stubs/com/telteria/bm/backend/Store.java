@@ -10,8 +10,10 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class Store {
@@ -121,6 +123,33 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /**
+     * The h5 page NAME: mycircle/UID (the circles the user follows) and projects/UID (the plan's project, then the
+     * favourite projects) made from the user's records, the others from {@link #pages}; null when there is none.
+     */
+    public String page(String name) {
+        String[] parts = name.split("/", 2);
+        User user = parts.length == 2 && parts[0].matches("mycircle|projects") ? user(parts[1]) : null;
+        if (user == null) {
+            return pages.get(name);
+        }
+        boolean circles = parts[0].equals("mycircle");
+        Set<String> ids = new LinkedHashSet<>();
+        if (!circles && user.plan != null) {
+            ids.add("immigration:" + user.plan.immigration_id);
+        }
+        ids.addAll(user.favs);
+        StringBuilder page = new StringBuilder("<html><body><h3>" + (circles ? "我的圈子" : "进行中的项目") + "</h3>");
+        for (String id : ids) {
+            Group group = circles && id.startsWith("group:") ? group(id.substring(6)) : null;
+            Immigration project = !circles && id.startsWith("immigration:") ? immigration(id.substring(12)) : null;
+            if (group != null || project != null) {
+                page.append("<p>").append(group != null ? group.name + "：" + group.summary : project.name + "：" + project.summary).append("</p>");
+            }
+        }
+        return page.append("</body></html>").toString();
     }
 
     public User userByToken(String token) {

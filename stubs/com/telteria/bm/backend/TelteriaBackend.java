@@ -122,8 +122,8 @@ public final class TelteriaBackend {
             } else if (path.startsWith("img/")) {
                 String uploaded = store().images.get(path);
                 send(exchange, 200, "image/png", uploaded != null ? Base64.getDecoder().decode(uploaded) : image(path));
-            } else if (path.startsWith("h5/") && store().pages.containsKey(path.substring(3))) {
-                String page = store().pages.get(path.substring(3)).replace(PLACEHOLDER, base());
+            } else if (path.startsWith("h5/") && store().page(path.substring(3)) != null) {
+                String page = store().page(path.substring(3)).replace(PLACEHOLDER, base());
                 send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 404, "text/plain", new byte[0]);

@@ -20,7 +20,7 @@ public class User {
     public String immigration_status_show = "";
     /** "", 达人, 官方 or 专家. */
     public String auth_show = "";
-    public String h5_url_auth = "";
+    public String h5_url_auth = "{base}h5/auth";
     /** uids this user follows (total_follow; total_fan counts the users who follow this one). */
     public List<String> follows = new ArrayList<>();
     /** Favourites other than users (those are {@link #follows}): "type:id", type thread, immigration or group. */
