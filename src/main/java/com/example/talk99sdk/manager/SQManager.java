@@ -28,12 +28,20 @@ public class SQManager {
 
 
     public synchronized static List<MsgAndVisitorBean> getMsgDate(String fromId,int currentPage) {
+        return getMsgDate(fromId, currentPage, Integer.MAX_VALUE);
+    }
+
+    /**
+     * 读取 _id 小于 beforeId 的一页消息
+     */
+    public synchronized static List<MsgAndVisitorBean> getMsgDate(String fromId,int currentPage,int beforeId) {
         List<MsgAndVisitorBean> list = new ArrayList<MsgAndVisitorBean>();
         try {
             DbManager db = DbUtilsManager.getInstance().getDbManager();
             List<MsgAndVisitorBean> listdates =db.selector(MsgAndVisitorBean.class)
                     .where("userId",  "=", SystemProperty.getProperty("user_appViewerId", ""))
                     .and("fromId",  "=", fromId)
+                    .and("_id",  "<", beforeId)
                     .limit(20)
                     .offset((currentPage - 1) * 20)
                     .orderBy("_id",true)

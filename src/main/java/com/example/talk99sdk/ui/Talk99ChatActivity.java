@@ -547,8 +547,8 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
             return;
         }
 
-        page += 1;
-        List<MsgAndVisitorBean> msgAndVisitorBeans = SQManager.getMsgDate(bean.getFrom(), page);
+        List<MsgAndVisitorBean> shown = adapter.getList();
+        List<MsgAndVisitorBean> msgAndVisitorBeans = SQManager.getMsgDate(bean.getFrom(), 1, shown.isEmpty() ? Integer.MAX_VALUE : shown.get(0).get_id());
         if (msgAndVisitorBeans.size() > 0) {
             adapter.addData(msgAndVisitorBeans, refreshLayout);
         } else {

@@ -20,7 +20,6 @@ import com.example.talk99sdk.bean.MsgAndVisitorBean;
 import com.example.talk99sdk.config.SystemProperty;
 import com.example.talk99sdk.manager.SQManager;
 import com.example.talk99sdk.service.TalkNoticeMsgReceiver;
-import com.example.talk99sdk.widget.swiperefreshlayout.SwipeRefreshLayoutDirection;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -29,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,7 +130,7 @@ public class Talk99ChatActivityTest {
     }
 
     @Test
-    public void pullingShowsTheOlderHistoryAboveAndClearEmptiesIt() throws Exception {
+    public void pullingShowsEachOlderRowOnceAboveAndClearEmptiesIt() throws Exception {
         talk99.openChat().finish();
         for (int i = 1; i <= 25; i++) {
             MsgAndVisitorBean old = new MsgAndVisitorBean();
@@ -141,13 +141,20 @@ public class Talk99ChatActivityTest {
             SQManager.saveReciveMsg(old);
         }
         Talk99ChatActivity chat = talk99.openChat();
-        int rows = talk99.rows().size();
+        send(chat, "投资移民需要多少资金？");
+        await(() -> talk99.rows().size() == 24);
+        Field pull = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
 
-        chat.onRefresh(SwipeRefreshLayoutDirection.TOP);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(chat.findViewById(R.id.aty_chat_refreshLayout))).onRefresh();
 
         assertEquals("旧消息1", talk99.rows().get(2).getMessage());
-        assertEquals("旧消息7", talk99.rows().get(8).getMessage());
-        assertEquals(rows + 9, talk99.rows().size());
+        assertEquals("旧消息6", talk99.rows().get(7).getMessage());
+        assertEquals(31, talk99.rows().size());
+        talk99.server.agentOnline();
+        chat.findViewById(R.id.chat_date_customer).performClick();
+        await(() -> chat.title.getText().toString().equals("移民顾问小王"));
+        assertEquals("不同国家的投资门槛不同，常见项目在30万至100万美元之间，具体请咨询顾问。", talk99.rows().get(talk99.rows().size() - 3).getMessage());
 
         chat.findViewById(R.id.common_header_extra_qc).performClick();
         assertEquals(0, talk99.rows().size());
