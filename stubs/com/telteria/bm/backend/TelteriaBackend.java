@@ -117,14 +117,14 @@ public final class TelteriaBackend {
         answering = true;
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
+            String page = path.startsWith("h5/") ? store().page(path.substring(3)) : null;
             if (path.startsWith("api/")) {
                 api(exchange, path.substring(4));
             } else if (path.startsWith("img/")) {
                 String uploaded = store().images.get(path);
                 send(exchange, 200, "image/png", uploaded != null ? Base64.getDecoder().decode(uploaded) : image(path));
-            } else if (path.startsWith("h5/") && store().page(path.substring(3)) != null) {
-                String page = store().page(path.substring(3)).replace(PLACEHOLDER, base());
-                send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+            } else if (page != null) {
+                send(exchange, 200, "text/html; charset=utf-8", page.replace(PLACEHOLDER, base()).getBytes(StandardCharsets.UTF_8));
             } else {
                 send(exchange, 404, "text/plain", new byte[0]);
             }
