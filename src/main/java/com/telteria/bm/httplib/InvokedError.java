@@ -1,7 +1,7 @@
 package com.telteria.bm.httplib;
 
 /**
- * 请求出错：1 处理返回结果出错，2 请求失败（网络、解析、取消）
+ * 请求出错：1 处理返回结果出错，2 请求失败（网络、解析、HTTP 错误码）
  */
 public class InvokedError {
     public static final int TYPE_ERROR_GSON = 1;

@@ -31,11 +31,14 @@ public abstract class ListenCallback<T> implements
                         if (!TextUtils.isEmpty(response.body().getMsg())) {
                             ToastUtils.showToast("服务器错误");
                         }
+                        onFailure(new InvokedError(1));
                     }
                 } else {
                     // Code不为成功
                     ToastUtils.showToast(response.body().getMsg());
                 }
+            } else {
+                onFailure(new InvokedError(2));
             }
         } catch (Exception e) {
             onFailure(new InvokedError(1));
@@ -44,7 +47,10 @@ public abstract class ListenCallback<T> implements
 
     @Override
     public void onFailure(Call<BaseHttpResultModel<T>> call, Throwable t) {
-        onFailure(new InvokedError(2));
+        // 取消的请求（界面已销毁）不再回调
+        if (!call.isCanceled()) {
+            onFailure(new InvokedError(2));
+        }
     }
 
     /**

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 /**
  * 列表滑到底部（底部行可见）、还有更多且不在加载中时，调用 OnLoadMoreListener；
- * 数据回来后由调用者 loadFinish(是否还有更多)。
+ * 数据回来后由调用者 loadFinish(是否还有更多)，请求失败时 loadFailed()。
  */
 public class LoadMoreHelper {
     private final RecyclerView recyclerView;
@@ -62,6 +62,13 @@ public class LoadMoreHelper {
         }
         // 数据不满一屏时底部行已可见，布局完成后再看一次
         recyclerView.post(checkTask);
+    }
+
+    /**
+     * 一次加载失败：不再加载中，再滑到底部时重新加载
+     */
+    public void loadFailed() {
+        loading = false;
     }
 
     private void check() {

@@ -52,6 +52,7 @@ public class DreamApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         MultiDex.install(this);
         Initialization.init(this, false);
         registerActivityLifecycleCallbacks(ActivityMonitor.getDefault());

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.annotation.NonNull;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -227,6 +228,17 @@ public class MainActivity extends BaseActivity implements MyNotifyContract.MyNot
             if (!permissions.isEmpty()) {
                 String[] params = permissions.toArray(new String[permissions.size()]);
                 ActivityCompat.requestPermissions(this, params, 123);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // onCreate 在没有电话权限时停在半途：刚被允许时重新走一遍
+        for (int i = 0; i < permissions.length; i++) {
+            if (Manifest.permission.READ_PHONE_STATE.equals(permissions[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                recreate();
             }
         }
     }

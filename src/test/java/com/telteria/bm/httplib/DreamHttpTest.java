@@ -95,12 +95,14 @@ public class DreamHttpTest {
         answer("{\"code\":\"1\",\"msg\":\"无数据\",\"data\":null}");
         assertNull(received);
         assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, failed.getType());
 
         handled = false;
+        failed = null;
         server.enqueue(new MockResponse().setResponseCode(500).setBody("{\"code\":\"1\",\"msg\":\"x\",\"data\":{}}"));
         askAbout();
         assertNull(received);
-        assertNull(failed);
+        assertEquals(2, failed.getType());
     }
 
     @Test

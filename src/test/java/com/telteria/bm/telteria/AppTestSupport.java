@@ -3,18 +3,21 @@ package com.telteria.bm.telteria;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telteria.bm.backend.TelteriaBackend;
+import com.telteria.bm.httplib.DreamHttp;
 import com.telteria.bm.telteria.activity.LoginActivity;
 import com.telteria.bm.telteria.utils.SharedPreferencesUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -82,6 +85,22 @@ public final class AppTestSupport {
         ((EditText) login.findViewById(R.id.et_code)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         await(login::isFinishing);
+    }
+
+    /** Sends the app's requests to a port where nothing listens (as with no network), or back to the backend stand-in. */
+    public static void online(boolean online) {
+        DreamHttp.setApiUrl(online ? backend().url() : "http://127.0.0.1:1/api/");
+        DreamHttp.init();
+    }
+
+    /** Scrolls the list to its end with no network, so that asking for its next page fails, then comes back online. */
+    public static void failNextPage(RecyclerView list) {
+        online(false);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        online(true);
+        list.scrollToPosition(0);
+        await(() -> true);
     }
 
     /** Grants the permissions MainActivity asks for, as a user who allowed them. */

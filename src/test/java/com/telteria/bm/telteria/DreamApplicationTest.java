@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +43,10 @@ public class DreamApplicationTest {
         assertEquals("http://127.0.0.1/h5/about", page.getStringExtra("url"));
 
         assertEquals(MainActivity.class.getName(), click("mthread", "").getComponent().getClassName());
+    }
+
+    @Test
+    public void theInstanceIsTheRunningApplication() {
+        assertSame(RuntimeEnvironment.getApplication(), DreamApplication.getInstance());
     }
 }

@@ -1,8 +1,12 @@
 package com.telteria.bm.telteria;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
 import com.telteria.bm.tablayoutlib.UITabLayout;
 import com.telteria.bm.telteria.busiss.view.CircleFragment;
 import com.telteria.bm.telteria.busiss.view.CountryFragment;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -23,7 +28,9 @@ import java.util.List;
 import static com.telteria.bm.telteria.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -58,6 +65,20 @@ public class MainActivityTest {
             AppTestSupport.await(() -> true);
             assertShown(activity, pages.get(i));
         }
+    }
+
+    @Test
+    public void theChatLoginStartsOnceThePhonePermissionIsAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        AppTestSupport.login("1001");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AuthService auth = NIMClient.getService(AuthService.class);
+        AppTestSupport.await(() -> AppTestSupport.backend().quietFor(200));
+        assertNull(auth.getLoginInfo());
+        AppTestSupport.grantPermissions();
+        activity.onRequestPermissionsResult(123, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        AppTestSupport.await(() -> auth.getLoginInfo() != null);
     }
 
     private static void assertShown(MainActivity activity, Class<? extends Fragment> page) {

@@ -17,6 +17,7 @@ import com.telteria.bm.telteria.adapter.RowAdapter;
 import com.telteria.bm.telteria.busiss.contract.ExpertContract;
 import com.telteria.bm.telteria.busiss.present.ExpertPresent;
 import com.telteria.bm.telteria.utils.SharedPreferencesUtils;
+import com.telteria.bm.utillib.ToastUtils;
 
 /**
  * 移民专家，分页加载；点击打开专家的主页
@@ -71,6 +72,9 @@ public class ExpertActivity extends BaseActivity implements ExpertContract.View 
 
     @Override
     public void showGetDataError(InvokedError invokedError) {
+        offset = Math.max(0, offset - pagesize);
+        loadMoreHelper.loadFailed();
+        ToastUtils.showToast(invokedError.getMessage());
     }
 
     @Override

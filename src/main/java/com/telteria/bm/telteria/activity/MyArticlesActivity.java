@@ -17,6 +17,7 @@ import com.telteria.bm.telteria.adapter.RowAdapter;
 import com.telteria.bm.telteria.busiss.contract.MyArticlesContract;
 import com.telteria.bm.telteria.busiss.present.MyArticlesPresent;
 import com.telteria.bm.telteria.utils.SharedPreferencesUtils;
+import com.telteria.bm.utillib.ToastUtils;
 
 /**
  * 我的帖子，分页加载；点击打开帖子
@@ -78,6 +79,9 @@ public class MyArticlesActivity extends BaseActivity implements MyArticlesContra
 
     @Override
     public void showMyArticlesError(InvokedError invokedError) {
+        offset = Math.max(0, offset - pagesize);
+        loadMoreHelper.loadFailed();
+        ToastUtils.showToast(invokedError.getMessage());
     }
 
     @Override

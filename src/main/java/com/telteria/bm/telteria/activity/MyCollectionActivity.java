@@ -18,6 +18,7 @@ import com.telteria.bm.telteria.busiss.contract.MyFavimmigrationContract;
 import com.telteria.bm.telteria.busiss.present.MyFavimmigrationPresent;
 import com.telteria.bm.telteria.busiss.view.fragment.CollectionFragment;
 import com.telteria.bm.telteria.utils.SharedPreferencesUtils;
+import com.telteria.bm.utillib.ToastUtils;
 
 /**
  * 我的收藏：收藏的帖子（CollectionFragment）和收藏的移民项目，两个标签切换；项目点击打开项目详情
@@ -96,6 +97,9 @@ public class MyCollectionActivity extends BaseActivity implements MyFavimmigrati
 
     @Override
     public void showMyFavimmigrationError(InvokedError invokedError) {
+        offset = Math.max(0, offset - pagesize);
+        loadMoreHelper.loadFailed();
+        ToastUtils.showToast(invokedError.getMessage());
     }
 
     @Override

@@ -128,6 +128,10 @@ public class MyContentActivity extends BaseActivity implements EditPresonalProfi
     @Override
     public void showEditPresonalProfileError(InvokedError invokedError) {
         Log.e("sjl", "修改资料失败：" + invokedError);
+        // 没有存上：下次保存时重新提交
+        username = null;
+        sign = null;
+        Toast.makeText(this, "修改资料失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.telteria.bm.telteria.adapter.MyFollwAndFansAdapter;
 import com.telteria.bm.telteria.busiss.contract.MyFollowAndFansContract;
 import com.telteria.bm.telteria.busiss.present.MyFollowAndFansPresent;
 import com.telteria.bm.telteria.utils.SharedPreferencesUtils;
+import com.telteria.bm.utillib.ToastUtils;
 
 /**
  * 用户 uid 关注的人（status 1）或粉丝（status 2），分页加载；点击打开他的主页
@@ -67,6 +68,9 @@ public class MyFollowAndFansActivity extends BaseActivity implements MyFollowAnd
 
     @Override
     public void showFollowAndFansError(InvokedError invokedError) {
+        offset = Math.max(0, offset - pagesize);
+        loadMoreHelper.loadFailed();
+        ToastUtils.showToast(invokedError.getMessage());
     }
 
     @Override

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Base64;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.telteria.bm.telteria.activity.Screens.open;
 import static com.telteria.bm.telteria.activity.Screens.store;
@@ -67,6 +68,15 @@ public class MyContentActivityTest {
         profile.findViewById(R.id.btn_save).performClick();
         AppTestSupport.await(() -> name.getText().toString().equals("移民小白"));
         assertEquals("移民小白", store().user("1001").username);
+
+        // a save that does not reach the server is sent again by the next save
+        AppTestSupport.online(false);
+        type(profile, R.id.et_username, "小白");
+        profile.findViewById(R.id.btn_save).performClick();
+        AppTestSupport.await(() -> "修改资料失败".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.online(true);
+        profile.findViewById(R.id.btn_save).performClick();
+        AppTestSupport.await(() -> name.getText().toString().equals("小白"));
     }
 
     @Test

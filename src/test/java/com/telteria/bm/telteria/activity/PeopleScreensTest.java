@@ -2,6 +2,7 @@ package com.telteria.bm.telteria.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,6 +142,17 @@ public class PeopleScreensTest {
     }
 
     @Test
+    public void myListsSayWhenTheirPageCannotBeLoaded() {
+        AppTestSupport.login("1001");
+        AppTestSupport.online(false);
+        for (Class<? extends Activity> screen : Arrays.asList(MyArticlesActivity.class, MyCollectionActivity.class, MyFollowAndFansActivity.class)) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(screen, new Intent().putExtra("uid", "1001")).setup();
+            await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
     public void theExpertsPageListsExpertsAndLoadsTheNextPage() throws Exception {
         for (int i = 1; i <= 10; i++) {
             User expert = store.addUser("1390000000" + (i - 1), "pw");
@@ -152,6 +165,7 @@ public class PeopleScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ExpertActivity experts = Screens.open(main, R.id.tv_home_recommended_experts_all);
         assertEquals("李文 Wen Li", rows(experts, R.id.rv_list, 10).get(0));
+        AppTestSupport.failNextPage(experts.findViewById(R.id.rv_list));
         ((RecyclerView) experts.findViewById(R.id.rv_list)).scrollToPosition(10);
         await(() -> ((RecyclerView) experts.findViewById(R.id.rv_list)).getAdapter().getItemCount() == 12 + 1);
         ((RecyclerView) experts.findViewById(R.id.rv_list)).scrollToPosition(0);
@@ -185,6 +199,38 @@ public class PeopleScreensTest {
         page.findViewById(R.id.tv_chat).performClick();
         await(() -> auth.getLoginInfo() != null && auth.getLoginInfo().getAccount().equals("1001"));
         assertEquals(store.user("1001").im_token, auth.getLoginInfo().getToken());
+    }
+
+    @Test
+    public void aUsersListsRebuiltAfterLoadingMoreStartAgainAtTheirFirstPage() {
+        User user = store.user("1002");
+        user.favs.removeIf(fav -> fav.startsWith("thread:"));
+        store.threads.forEach(thread -> user.favs.add("thread:" + thread.thread_id));
+        for (int i = 1; i <= 8; i++) {
+            Comment comment = new Comment();
+            comment.post_id = "590" + i;
+            comment.thread_id = "101";
+            comment.uid = "1002";
+            comment.message = "评论" + i;
+            comment.ctime = "2019-01-0" + i + " 08:00";
+            store.comments.add(comment);
+        }
+        ExpertDetailActivity page = Robolectric.buildActivity(ExpertDetailActivity.class,
+                new Intent().putExtra("uid", "1002")).setup().get();
+        int[][] lists = {{R.id.tv_tab_collection, R.id.rv_collection, 12}, {R.id.tv_tab_comment, R.id.rv_comment, 11}};
+        for (int[] list : lists) {
+            page.findViewById(list[0]).performClick();
+            List<String> first = rows(page, list[1], 10);
+            ((RecyclerView) page.findViewById(list[1])).scrollToPosition(10);
+            rows(page, list[1], list[2]);
+            for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+                page.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+                page.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+            }
+            assertEquals(first, rows(page, list[1], 10));
+            ((RecyclerView) page.findViewById(list[1])).scrollToPosition(10);
+            rows(page, list[1], list[2]);
+        }
     }
 
     @Test

@@ -40,6 +40,7 @@ import com.telteria.bm.loadmorelib.LoadMoreAdapter;
 import com.telteria.bm.loadmorelib.LoadMoreHelper;
 import com.telteria.bm.loadmorelib.OnLoadMoreListener;
 import com.telteria.bm.scrolllayoutlib.ScrollableLayout;
+import com.telteria.bm.utillib.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -545,7 +546,11 @@ public class CircleFragment extends BaseFragment implements CirclrInfoContract.V
 
     @Override
     public void showThreadListError(InvokedError error) {
-
+        // 这一页没有取到：偏移量退回，下次加载重新请求它
+        offset = Math.max(0, offset - pagesize);
+        fragmentCircleSwiperefreshlayout.setRefreshing(false);
+        loadMoreHelpe.loadFailed();
+        ToastUtils.showToast(error.getMessage());
     }
 
     @Override

@@ -397,7 +397,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
         llHomeInfomationItem1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bottom__list.get(0) != null) {
+                if (bottom__list != null && bottom__list.size() > 0) {
                     Intent intent = new Intent(getContext(), PostDetailsActivity.class);
                     intent.putExtra("status", 1);
                     intent.putExtra("threadid", bottom__list.get(0).getThread_id() + "");
@@ -410,7 +410,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
         llHomeInfomationItem2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bottom__list.get(1) != null) {
+                if (bottom__list != null && bottom__list.size() > 1) {
                     Intent intent = new Intent(getContext(), PostDetailsActivity.class);
                     intent.putExtra("status", 1);
                     intent.putExtra("threadid", bottom__list.get(1).getThread_id() + "");
@@ -423,7 +423,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
         llHomeInfomationItem3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (bottom__list.get(2) != null) {
+                if (bottom__list != null && bottom__list.size() > 2) {
                     Intent intent = new Intent(getContext(), PostDetailsActivity.class);
                     intent.putExtra("status", 1);
                     intent.putExtra("threadid", bottom__list.get(2).getThread_id() + "");
@@ -462,6 +462,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
         cardview_home_seaout_class_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (top_list == null || top_list.isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(getContext(), PostDetailsActivity.class);
                 intent.putExtra("status", 1);
                 intent.putExtra("threadid", top_list.get(0).getThread_id() + "");
@@ -472,6 +475,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
         tvHomeSeaoutClassNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (top_list == null || top_list.isEmpty()) {
+                    return;
+                }
                 Intent intent = new Intent(getContext(), PostDetailsActivity.class);
                 intent.putExtra("status", 1);
                 intent.putExtra("threadid", top_list.get(0).getThread_id() + "");
@@ -527,7 +533,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
         img_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(Intent.ACTION_CALL);
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + "4000000000");
                 intent.setData(data);
                 startActivity(intent);
@@ -613,10 +619,14 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
             homeFragmentLlNews.setVisibility(View.VISIBLE);
         }
         //移民规划id 接口返回
-        immigrationId = homeInfoBean.getCustom_data().getImmigration_id();
+        if (homeInfoBean.getCustom_data() != null) {
+            immigrationId = homeInfoBean.getCustom_data().getImmigration_id();
+        }
 
         //活动id
-        activityId = homeInfoBean.getRecommend_data().getActivity_id();
+        if (homeInfoBean.getRecommend_data() != null) {
+            activityId = homeInfoBean.getRecommend_data().getActivity_id();
+        }
         //开课top_id
         classId = homeInfoBean.getTop_id();
 
@@ -836,7 +846,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
 
         @Override
         public int getItemCount() {
-            return middle_list.size();
+            return middle_list == null ? 0 : middle_list.size();
         }
     }
 
@@ -869,7 +879,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
 
         @Override
         public int getItemCount() {
-            return expert_list.size();
+            return expert_list == null ? 0 : expert_list.size();
         }
     }
 
@@ -877,6 +887,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // 界面没了：未回的请求取消，onStart 时重新请求
+        present.destroy();
     }
 
 

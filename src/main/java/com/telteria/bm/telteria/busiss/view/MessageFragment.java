@@ -56,8 +56,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         chat_line = view.findViewById(R.id.chat_line);
         notify_line = view.findViewById(R.id.notify_line);
 
-        initViews();
-        mFragmentAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+        if (mFragmentList.isEmpty()) {
+            initViews();
+        }
+        mFragmentAdapter = new FragmentAdapter(getChildFragmentManager(), mFragmentList);
 
         tv_notify.setOnClickListener(this);
         tv_chat.setOnClickListener(this);

@@ -173,8 +173,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        present.destroy();
-        EventBus.getDefault().unregister(this);
     }
 
     @Nullable
@@ -277,7 +275,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case R.id.rl_evaluate:
                 if (DreamApplication.getInstance().isLogin()) {
-                    if (custom.contains("1")) {
+                    if (custom != null && custom.contains("1")) {
                         Intent intent2 = new Intent(getContext(), MyEvaluateActivity.class);
                         intent2.putExtra("status", 1);
                         startActivity(intent2);
@@ -397,6 +395,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // 与 onCreateView 成对：界面重建时重新注册、重新请求
+        present.destroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

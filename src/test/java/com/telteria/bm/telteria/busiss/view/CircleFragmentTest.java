@@ -73,6 +73,7 @@ public class CircleFragmentTest {
         assertEquals(10, threadIds(activity).size());
 
         RecyclerView list = activity.findViewById(R.id.fragment_circle_recyclerview);
+        AppTestSupport.failNextPage(list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         await(() -> threadIds(activity).size() > 10);
         List<String> all = AppTestSupport.backend().store().threads.stream().map(t -> t.thread_id).sorted().collect(Collectors.toList());

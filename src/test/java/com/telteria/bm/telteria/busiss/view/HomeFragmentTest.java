@@ -1,6 +1,7 @@
 package com.telteria.bm.telteria.busiss.view;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import java.util.List;
 
 import static com.telteria.bm.telteria.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,5 +74,39 @@ public class HomeFragmentTest {
         assertEquals(PostDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(home.getAsJsonArray("bottom_list").get(0).getAsJsonObject().get("thread_id").getAsString(),
                 started.getStringExtra("threadid"));
+
+        activity.findViewById(R.id.img_phone).performClick();
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, started.getAction());
+        assertEquals("tel:4000000000", started.getDataString());
+    }
+
+    @Test
+    public void aFeedWithoutActivityCoursesOrSayingsStillShowsAndTheCourseCardOpensNothing() {
+        JsonObject home = AppTestSupport.backend().store().home;
+        home.remove("recommend_data");
+        home.remove("top_list");
+        home.remove("middle_list");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView expertTitle = activity.findViewById(R.id.tv_top1_title);
+        AppTestSupport.await(() -> expertTitle.getText().length() > 0);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recyclervie_greate_men_say)).getAdapter().getItemCount());
+        activity.findViewById(R.id.cardview_home_seaout_class_now).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aHomePageGoneBeforeItsDataCameTakesNoAnswerAndAsksAgainWhenBack() {
+        MainActivity activity;
+        Fragment home;
+        synchronized (AppTestSupport.backend()) { // the backend answers once the page is gone
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            home = activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+            activity.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        }
+        AppTestSupport.await(() -> AppTestSupport.backend().quietFor(200));
+        activity.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        TextView expertTitle = activity.findViewById(R.id.tv_top1_title);
+        AppTestSupport.await(() -> expertTitle.getText().length() > 0);
     }
 }

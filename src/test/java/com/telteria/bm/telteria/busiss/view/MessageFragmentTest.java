@@ -1,6 +1,8 @@
 package com.telteria.bm.telteria.busiss.view;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
@@ -35,6 +37,7 @@ import java.util.List;
 import static com.telteria.bm.telteria.AppTestSupport.await;
 import static com.telteria.bm.telteria.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +113,7 @@ public class MessageFragmentTest {
         // the tab asks for the first page twice as it opens (enter animation and resume): let both answers land
         await(() -> AppTestSupport.backend().quietFor(100));
 
+        AppTestSupport.failNextPage(chats);
         loaded(chats);
         assertEquals(names, rowNames(chats));
 
@@ -137,6 +141,7 @@ public class MessageFragmentTest {
         await(() -> rows(notices).size() == 10);
         assertEquals(Arrays.asList("2019-03-15 10:28", "方案已生成", "您的专属移民方案已生成，快去看看吧。",
                 "2019-03-14 09:00", "活动提醒", "加拿大移民政策说明会将于3月16日开始。"), texts(notices).subList(0, 6));
+        AppTestSupport.failNextPage(notices);
         loaded(notices);
         List<String> titles = new ArrayList<>();
         for (Object push : rows(notices)) {
@@ -144,6 +149,19 @@ public class MessageFragmentTest {
         }
         assertEquals(Arrays.asList("方案已生成", "活动提醒", "新的关注", "通知18", "通知17", "通知16", "通知15", "通知14",
                 "通知13", "通知12", "通知11", "通知10"), titles);
+    }
+
+    @Test
+    public void aRebuiltMessageTabShowsItsTwoPagesAgain() {
+        AppTestSupport.login("1001");
+        MainActivity activity = openMessages().get();
+        Fragment messages = activity.getSupportFragmentManager().findFragmentByTag(MessageFragment.class.getName());
+        activity.getSupportFragmentManager().beginTransaction().detach(messages).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(messages).commitNow();
+        await(() -> true);
+        ViewPager pager = activity.findViewById(R.id.msgViewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertNotNull(pager.findViewById(R.id.rv_chat));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.telteria.bm.telteria.busiss.view;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.telteria.bm.telteria.AppTestSupport;
 import com.telteria.bm.telteria.MainActivity;
 import com.telteria.bm.telteria.R;
 import com.telteria.bm.telteria.activity.BindPhoneNumberActivity;
+import com.telteria.bm.telteria.activity.ImmigrantTestActivity;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -87,6 +89,26 @@ public class MineFragmentTest {
         LoginInfo login = auth.getLoginInfo();
         assertEquals(user.im_token, login.getToken());
         assertEquals("1002", NimUIKit.getAccount());
+    }
+
+    @Test
+    public void aRebuiltMinePageShowsTheUserAgain() {
+        AppTestSupport.login("1002");
+        MainActivity activity = openMine();
+        Fragment mine = activity.getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
+        activity.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
+        TextView name = activity.findViewById(R.id.tv_phonenum);
+        AppTestSupport.await(() -> name.getText().length() > 0);
+    }
+
+    @Test
+    public void theEvaluationRowOpensTheTestWhenTheUsersInfoDidNotCome() {
+        AppTestSupport.login("1002");
+        AppTestSupport.online(false);
+        MainActivity activity = openMine();
+        activity.findViewById(R.id.rl_evaluate).performClick();
+        assertEquals(ImmigrantTestActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

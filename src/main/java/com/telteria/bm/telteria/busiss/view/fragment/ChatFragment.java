@@ -36,6 +36,7 @@ import com.telteria.bm.httplib.beans.YunXinIMBean;
 import com.telteria.bm.loadmorelib.LoadMoreAdapter;
 import com.telteria.bm.loadmorelib.LoadMoreHelper;
 import com.telteria.bm.loadmorelib.OnLoadMoreListener;
+import com.telteria.bm.utillib.ToastUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -185,7 +186,10 @@ public class ChatFragment extends BaseFragment implements MyNotifyContract.MyNot
 
     @Override
     public void showChatError(InvokedError e) {
-
+        page = Math.max(0, page - size);
+        expertSwiperefreshlayout.setRefreshing(false);
+        loadMoreHelpe.loadFailed();
+        ToastUtils.showToast(e.getMessage());
     }
 
     @Override

@@ -62,6 +62,7 @@ public class CollectionFragment extends BaseFragment implements MyCollectionCont
     }
 
     private void initData() {
+        offset = 0;
         setPresenter(new MyCollectionPresenter(this));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rvCollection.setLayoutManager(linearLayoutManager);

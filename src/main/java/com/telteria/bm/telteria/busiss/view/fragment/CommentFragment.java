@@ -62,6 +62,7 @@ public class CommentFragment extends BaseFragment implements MyCommentContract.M
     }
 
     private void initData() {
+        offset = 0;
         setPresenter(new MyCommentPresent(this));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         rvComment.setLayoutManager(linearLayoutManager);

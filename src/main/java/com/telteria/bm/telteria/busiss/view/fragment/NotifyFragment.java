@@ -21,6 +21,7 @@ import com.telteria.bm.telteria.R;
 import com.telteria.bm.telteria.busiss.contract.MyNotifyContract;
 import com.telteria.bm.telteria.busiss.present.MyNotifyPresent;
 import com.telteria.bm.telteria.utils.SharedPreferencesUtils;
+import com.telteria.bm.utillib.ToastUtils;
 
 /**
  * 通知列表
@@ -74,7 +75,9 @@ public class NotifyFragment extends BaseFragment implements MyNotifyContract.MyN
 
     @Override
     public void showMyNotifyError(InvokedError invokedError) {
-
+        offset = Math.max(0, offset - pagesize);
+        loadMoreHelpe.loadFailed();
+        ToastUtils.showToast(invokedError.getMessage());
     }
 
     @Override
