@@ -175,9 +175,13 @@ public class RtcSignalling {
 
                 message.serial = serial;
                 message.state = state;
+            } else if (command == SignalingCommand.SYNC_AUDIO_MUTE.mTag || command == SignalingCommand.SYNC_VIDEO_CAMERA.mTag
+                    || command == SignalingCommand.SYNC_MODE.mTag || command == SignalingCommand.SYNC_ALL_STATUS.mTag) {
+                return null;
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return message;
@@ -226,6 +230,8 @@ public class RtcSignalling {
             @Override
             public void run() {
                 SignalingMessage message = decodeMessage(data);
+                if (message == null)
+                    return;
                 if (message.command == SignalingCommand.ACK.mTag) {
                     onAckReceived(message.serial, uid);
                 } else {
@@ -243,7 +249,7 @@ public class RtcSignalling {
             return;
         }
 
-        peerStates.remove(uid);
+        executor.execute(() -> peerStates.remove(uid));
     }
 
     private void onAckReceived(long serial, long uid) {

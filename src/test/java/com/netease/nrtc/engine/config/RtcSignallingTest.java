@@ -67,4 +67,14 @@ public class RtcSignallingTest {
                 "key 7"), Arrays.asList(next(5000), next(5000), next(5000), next(5000), next(5000), next(5000),
                 next(5000), next(5000)));
     }
+
+    @Test
+    public void incompleteStateMessagesAreNeitherAcknowledgedNorReported() throws Exception {
+        signalling.start();
+        signalling.handleIncoming("{\"c\":2,\"v\":{\"serial\":4}}", 7);
+        signalling.handleIncoming("{\"c\":3}", 7);
+        signalling.handleIncoming("{\"c\":2,\"v\":{\"serial\":5,\"mute\":true}}", 7);
+        assertEquals(Arrays.asList("7 <- {\"c\":100,\"v\":{\"serial\":5}}", "mute 7 true"),
+                Arrays.asList(next(5000), next(5000)));
+    }
 }
