@@ -23,7 +23,7 @@ public class NetworkStateController implements NetworkMonitor.NetworkTypeListene
 
     private VideoParams videoConfig = new VideoParams();
 
-    private static NetworkStateController instance = null;
+    private static volatile NetworkStateController instance = null;
 
     private NetworkStateController() {
     }
