@@ -1218,6 +1218,18 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
         renderer = null;
       }
     }
+    synchronized (captureLock) {
+      if (surfaceTextureHelper != null) {
+        surfaceTextureHelper.dispose();
+        surfaceTextureHelper = null;
+      }
+    }
+    synchronized (eglLock) {
+      if (eglBase != null) {
+        eglBase.release();
+        eglBase = null;
+      }
+    }
     Trace.info(VideoSender.TAG, "statistics -> (send:" + sentCount + ")");
   }
 

@@ -168,6 +168,17 @@ public class VideoEngineTest {
         assertEquals("240x240", size(engine.getRealCapability()));
     }
 
+    @Test
+    public void disposeEndsTheCapturersTextureThread() throws Exception {
+        engine.dispose();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("VideoCapturer")) {
+                thread.join(5000);
+                assertFalse(thread.isAlive());
+            }
+        }
+    }
+
     private static String size(FrameInfo info) {
         return info.width + "x" + info.height;
     }
