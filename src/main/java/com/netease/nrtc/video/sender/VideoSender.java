@@ -578,7 +578,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
   @Override
   public void setCodec(int videoFormat, boolean highProfile, boolean skipFrame) {
     synchronized (codecLock) {
-      if (codecFormat != videoFormat) {
+      if (codecFormat != videoFormat || this.highProfile != highProfile || this.skipFrame != skipFrame) {
         codecFormat = videoFormat;
         this.highProfile = highProfile;
         this.skipFrame = skipFrame;
@@ -933,7 +933,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
             videoFrame.dualInput = false;
             videoFrame.width = scaledWidth;
             videoFrame.height = scaledHeight;
-            videoFrame.dataLen = bufferSize;
+            videoFrame.dataLen = DisplayUtils.getFrameSize(filterFormat, scaledWidth, scaledHeight);
             videoFrame.rotation = virtualRotation;
             videoFrame.format = finalFormat;
             result1 = listener.onFrameFilter(videoFrame, maybeDualInput);
@@ -1221,7 +1221,6 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
     synchronized (captureLock) {
       if (surfaceTextureHelper != null) {
         surfaceTextureHelper.dispose();
-        surfaceTextureHelper = null;
       }
     }
     synchronized (eglLock) {
@@ -1645,6 +1644,9 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
           }
         }
         if (this.renderer != null) {
+          if (nativeRenderer != null) {
+            nativeRenderer.dispose();
+          }
           nativeRenderer = new NativeVideoRenderer(this.renderer);//创建新的native renderer
           nativeVideo.setRenderer(nativeRenderer.handle);//将渲染器句柄交给native层
         }
