@@ -578,7 +578,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
   @Override
   public void setCodec(int videoFormat, boolean highProfile, boolean skipFrame) {
     synchronized (codecLock) {
-      if (codecFormat != videoFormat) {
+      if (codecFormat != videoFormat || this.highProfile != highProfile || this.skipFrame != skipFrame) {
         codecFormat = videoFormat;
         this.highProfile = highProfile;
         this.skipFrame = skipFrame;
@@ -933,7 +933,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
             videoFrame.dualInput = false;
             videoFrame.width = scaledWidth;
             videoFrame.height = scaledHeight;
-            videoFrame.dataLen = bufferSize;
+            videoFrame.dataLen = DisplayUtils.getFrameSize(filterFormat, scaledWidth, scaledHeight);
             videoFrame.rotation = virtualRotation;
             videoFrame.format = finalFormat;
             result1 = listener.onFrameFilter(videoFrame, maybeDualInput);
@@ -1216,6 +1216,17 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
       if (renderer != null) {
         renderer.release();
         renderer = null;
+      }
+    }
+    synchronized (captureLock) {
+      if (surfaceTextureHelper != null) {
+        surfaceTextureHelper.dispose();
+      }
+    }
+    synchronized (eglLock) {
+      if (eglBase != null) {
+        eglBase.release();
+        eglBase = null;
       }
     }
     Trace.info(VideoSender.TAG, "statistics -> (send:" + sentCount + ")");
@@ -1633,6 +1644,9 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
           }
         }
         if (this.renderer != null) {
+          if (nativeRenderer != null) {
+            nativeRenderer.dispose();
+          }
           nativeRenderer = new NativeVideoRenderer(this.renderer);//创建新的native renderer
           nativeVideo.setRenderer(nativeRenderer.handle);//将渲染器句柄交给native层
         }
