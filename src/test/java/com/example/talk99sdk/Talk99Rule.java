@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.xutils.x;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -70,6 +71,18 @@ public final class Talk99Rule extends ExternalResource {
     public void initSdk() throws Exception {
         LeYuLibManger.startAct(app());
         awaitInit();
+    }
+
+    /** Does what initSdk does while nothing listens at the chat server's address, until the socket failed. */
+    public void initSdkUnreachable() throws Exception {
+        LeYuLibManger.startAct(app());
+        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        try (ServerSocket free = new ServerSocket(0)) {
+            SystemProperty.setProperty("user_server", "127.0.0.1:" + free.getLocalPort());
+        }
+        runStartedServices();
+        Thread.sleep(200); // past the message service's first heartbeat, which reconnects a failed socket
+        awaitSocket("FAILURE");
     }
 
     /** After LeYuLibManger.startAct: waits until the SDK is initialised and runs the services it started. */

@@ -8,7 +8,7 @@ public abstract class BgThread extends Thread {
     private static ThreadPoolExecutor executor;
 
     static {
-        executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(2);
+        executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
     }
 
     public BgThread() {

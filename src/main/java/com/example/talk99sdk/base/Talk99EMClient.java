@@ -71,9 +71,12 @@ public class Talk99EMClient {
                                 initCallBack.onFailed("初始化失败   错误码：" + error);
                             }
                         }
+                    } else if (!jsonObject.isNull("error")) {
+                        initCallBack.onFailed("初始化失败   错误码：" + jsonObject.getInt("error"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    initCallBack.onFailed("初始化失败  JSONException" + e);
                 }
             }
 
@@ -177,6 +180,7 @@ public class Talk99EMClient {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                initCallBack.onFailed("更新pushToken失败");
             }
         });
     }

@@ -53,7 +53,7 @@ public class BaseNetworkDao {
         FormBody.Builder builder = new  FormBody.Builder();
         for (String key : paramsMap.keySet()) {
             try {
-                builder.add(key, URLEncoder.encode(paramsMap.get(key).toString(), "utf-8"));
+                builder.addEncoded(key, URLEncoder.encode(paramsMap.get(key).toString(), "utf-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

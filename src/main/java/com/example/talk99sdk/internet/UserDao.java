@@ -86,6 +86,7 @@ public class UserDao extends BaseNetworkDao{
             param.put("uniqueId", deviceId);
             if(time == 1){
                 param.put("viewerId", deviceId);
+                SystemProperty.setProperty(USER_VIEWERID, deviceId);
             }else {
                 param.put("viewerId", uuid);
             }

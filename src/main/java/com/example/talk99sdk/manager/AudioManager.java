@@ -100,6 +100,7 @@ public class AudioManager {
 
         } catch (Exception e) {
             e.printStackTrace();
+            cancel();
         }
     }
 
@@ -131,6 +132,7 @@ public class AudioManager {
             } catch (IllegalStateException e) {
 
                 StringUtil.echoLogs("IllegalStateException in AudioManager");
+                mediaRecorder.release();
                 mediaRecorder = null;
                 mediaRecorder = new MediaRecorder();
 

@@ -7,7 +7,7 @@ import org.xutils.x;
 public class DbUtilsManager {
 
     private        DbManager dbManager;
-    private static DbUtilsManager    Instance;
+    private static volatile DbUtilsManager Instance;
 
     public DbUtilsManager() {
         setDbManager(x.getDb(dbConfig()));
@@ -40,7 +40,9 @@ public class DbUtilsManager {
     public static DbUtilsManager getInstance() {
         if (Instance == null) {
             synchronized (DbUtilsManager.class) {
-                Instance = new DbUtilsManager();
+                if (Instance == null) {
+                    Instance = new DbUtilsManager();
+                }
             }
         }
         return Instance;

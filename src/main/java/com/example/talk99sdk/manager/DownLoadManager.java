@@ -38,16 +38,19 @@ public class DownLoadManager {
             byte[] buffer = new byte[1024];
             int len;
             int total=0;
-            while ((len =bis.read(buffer))!=-1){
-                fos.write(buffer, 0, len);
-                total+=len;
-                //获取当前下载量
-                pd.setProgress(total);
+            try {
+                while ((len =bis.read(buffer))!=-1){
+                    fos.write(buffer, 0, len);
+                    total+=len;
+                    //获取当前下载量
+                    pd.setProgress(total);
 
+                }
+            } finally {
+                fos.close();
+                bis.close();
+                is.close();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         }
         else{

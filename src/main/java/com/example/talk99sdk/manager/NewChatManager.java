@@ -548,6 +548,7 @@ public class NewChatManager {
 
         } catch (IOException e) {
             e.printStackTrace();
+            recorderMp.release();
         }
 
         holder.msg_audio_layout.setOnClickListener(new View.OnClickListener() {
@@ -638,7 +639,7 @@ public class NewChatManager {
     public void bindOtherView(MsgHolder holder, MsgAndVisitorBean bean) {
         final MsgOtherBean msgOtherBean = GsonHelper.fromJson(bean.getMessage(), MsgOtherBean.class);
         String name = msgOtherBean.getUrl();
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(name) && name.lastIndexOf(".") > name.lastIndexOf("/")) {
             String suffix = msgOtherBean.getUrl().substring(name.lastIndexOf("."), name.length());
             msgOtherBean.setName(msgOtherBean.getName() + suffix);
         }

@@ -51,7 +51,7 @@ public class Talk99SeflChatManager {
 
             @Override
             public void onError() {
-
+                initCallBack.onFailed("发送失败");
             }
         }));
     }
@@ -68,7 +68,7 @@ public class Talk99SeflChatManager {
 
             @Override
             public void onError() {
-
+                initCallBack.onFailed("创建对话失败");
             }
         }));
     }

@@ -1,5 +1,7 @@
 package com.example.talk99sdk.network;
 
+import android.net.Uri;
+
 import com.example.talk99sdk.item.MomentImage;
 import com.example.talk99sdk.item.ParameterValuePair;
 import com.example.talk99sdk.util.StringUtil;
@@ -55,11 +57,11 @@ public class NoHttpRequest {
                         if (i == params.size() - 1) {
                             stringBuilder.append(params.get(i).getKey());
                             stringBuilder.append("=");
-                            stringBuilder.append(params.get(i).getValue());
+                            stringBuilder.append(Uri.encode(String.valueOf(params.get(i).getValue())));
                         } else {
                             stringBuilder.append(params.get(i).getKey());
                             stringBuilder.append("=");
-                            stringBuilder.append(params.get(i).getValue());
+                            stringBuilder.append(Uri.encode(String.valueOf(params.get(i).getValue())));
                             stringBuilder.append("&");
                         }
                     }

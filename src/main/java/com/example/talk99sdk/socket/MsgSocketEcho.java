@@ -34,7 +34,7 @@ public class MsgSocketEcho extends BaseEcho {
         run();
     }
 
-    public static MsgSocketEcho init(){
+    public static synchronized MsgSocketEcho init(){
         if(Instance == null){
             Instance = new MsgSocketEcho();
         }
@@ -47,7 +47,7 @@ public class MsgSocketEcho extends BaseEcho {
         }
     }
 
-    public static void sendMsgToServer(JSONObject jsonData , WebSocketBean socketBean) {
+    public static synchronized void sendMsgToServer(JSONObject jsonData , WebSocketBean socketBean) {
         if(SOCKETSTATE != SocketState.INIT && SOCKETSTATE != null) {
             if (SOCKETSTATE == SocketState.CREATE && mSocket != null) {
                 try {
@@ -89,47 +89,51 @@ public class MsgSocketEcho extends BaseEcho {
 
     @Override
     public void onOpen(WebSocket webSocket, Response response) {
-        ToastUtil.showSystem("消息socket开启");
-        mSocket = webSocket;
-        SOCKETSTATE = SocketState.CREATE;
-        //进行消息发送
-        if(socketSendList.size() != 0){
-            for(int index = 0 ;index < socketSendList.size() ; index ++){
-                SocketSendBean sendBean = socketSendList.get(index);
-                sendMsgToServer(sendBean.getObject() , sendBean.getSocketBean());
+        synchronized (MsgSocketEcho.class) {
+            ToastUtil.showSystem("消息socket开启");
+            mSocket = webSocket;
+            SOCKETSTATE = SocketState.CREATE;
+            //进行消息发送
+            if(socketSendList.size() != 0){
+                for(int index = 0 ;index < socketSendList.size() ; index ++){
+                    SocketSendBean sendBean = socketSendList.get(index);
+                    sendMsgToServer(sendBean.getObject() , sendBean.getSocketBean());
+                }
+                socketSendList.clear();
             }
-            socketSendList.clear();
+            mInteractor.onMsgOpen();
         }
-        mInteractor.onMsgOpen();
     }
 
     @Override
     public void onMessage(WebSocket webSocket, String text) {
-        try {
-            JSONObject jsonObject = new JSONObject(text);
-            if (jsonObject.isNull("id")) {
-                mInteractor.onMsgDate(0l , text);
-                return;
-            }
-            long key = jsonObject.getLong("id");
-            boolean sche = false;
-            for (int index = 0;index < socketBeanList.size();index++) {
-                WebSocketBean webSocketBean = socketBeanList.get(index);
-                if (webSocketBean == null || webSocketBean.getKey() != key) {
-                    continue;
+        synchronized (MsgSocketEcho.class) {
+            try {
+                JSONObject jsonObject = new JSONObject(text);
+                if (jsonObject.isNull("id")) {
+                    mInteractor.onMsgDate(0l , text);
+                    return;
                 }
-                if (webSocketBean.getValue() != null) {
-                    webSocketBean.getValue().onGetMessage(jsonObject.getLong("id"), text);
+                long key = jsonObject.getLong("id");
+                boolean sche = false;
+                for (int index = 0;index < socketBeanList.size();index++) {
+                    WebSocketBean webSocketBean = socketBeanList.get(index);
+                    if (webSocketBean == null || webSocketBean.getKey() != key) {
+                        continue;
+                    }
+                    if (webSocketBean.getValue() != null) {
+                        webSocketBean.getValue().onGetMessage(jsonObject.getLong("id"), text);
+                    }
+                    socketBeanList.remove(index);
+                    sche = true;
+                    break;
                 }
-                socketBeanList.remove(index);
-                sche = true;
-                break;
+                if(!sche){
+                    mInteractor.onMsgDate(0l , text);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-            if(!sche){
-                mInteractor.onMsgDate(0l , text);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
     }
 
@@ -140,35 +144,47 @@ public class MsgSocketEcho extends BaseEcho {
     }
     @Override
     public void onClosing(WebSocket webSocket, int code, String reason) {
-        ToastUtil.showSystem("消息socket关闭 :  " + reason +" , code :  " + code);
-        SOCKETSTATE = SocketState.CLOSE;
-        for (int index = 0;index < socketBeanList.size();index++) {
-            WebSocketBean webSocketBean = socketBeanList.get(index);
-            if(webSocketBean == null) {
-                continue;
+        synchronized (MsgSocketEcho.class) {
+            //重连后旧连接的回调不影响新连接
+            if (this != Instance) {
+                return;
             }
-            if (webSocketBean.getValue() != null) {
-                webSocketBean.getValue().onError();
+            ToastUtil.showSystem("消息socket关闭 :  " + reason +" , code :  " + code);
+            SOCKETSTATE = SocketState.CLOSE;
+            for (int index = 0;index < socketBeanList.size();index++) {
+                WebSocketBean webSocketBean = socketBeanList.get(index);
+                if(webSocketBean == null) {
+                    continue;
+                }
+                if (webSocketBean.getValue() != null) {
+                    webSocketBean.getValue().onError();
+                }
             }
+            socketBeanList.clear();
         }
-        socketBeanList.clear();
     }
 
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-        if(t != null && !TextUtils.isEmpty(t.getMessage())) {
-            ToastUtil.showSystem("消息socket异常,   ThrowableMessage:  " + t.getMessage());
-        }
-        SOCKETSTATE = SocketState.FAILURE;
-        for (int index = 0;index < socketBeanList.size();index++) {
-            WebSocketBean webSocketBean = socketBeanList.get(index);
-            if(webSocketBean == null) {
-                continue;
+        synchronized (MsgSocketEcho.class) {
+            //重连后旧连接的回调不影响新连接
+            if (this != Instance) {
+                return;
             }
-            if (webSocketBean.getValue() != null) {
-                webSocketBean.getValue().onError();
+            if(t != null && !TextUtils.isEmpty(t.getMessage())) {
+                ToastUtil.showSystem("消息socket异常,   ThrowableMessage:  " + t.getMessage());
             }
+            SOCKETSTATE = SocketState.FAILURE;
+            for (int index = 0;index < socketBeanList.size();index++) {
+                WebSocketBean webSocketBean = socketBeanList.get(index);
+                if(webSocketBean == null) {
+                    continue;
+                }
+                if (webSocketBean.getValue() != null) {
+                    webSocketBean.getValue().onError();
+                }
+            }
+            socketBeanList.clear();
         }
-        socketBeanList.clear();
     }
 }

@@ -113,6 +113,15 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraFileUri = savedInstanceState.getParcelable("cameraFileUri");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraFileUri", cameraFileUri);
     }
 
     @Override
@@ -501,7 +510,9 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
                     if (resultList != null && resultList.size() > 0) {
                         for (String file : resultList) {
                             lastFile = ImageUtil.compressByQuality(ImageUtil.compressBySize(file, ScreenUtil.getScreenWidth(activity), ScreenUtil.getScreenHeight(activity)), 300);
-                            mManager.uploadFile("file://" + lastFile, 1, bean, this);
+                            if (lastFile != null) {
+                                mManager.uploadFile("file://" + lastFile, 1, bean, this);
+                            }
                         }
                     }
                     break;

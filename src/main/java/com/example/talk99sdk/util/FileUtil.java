@@ -143,6 +143,9 @@ public class FileUtil {
         if (toFile1.exists()) {
             if (rewrite) {
                 new File(toFile).delete();
+            } else {
+                MESSAGE = "复制文件失败：目的文件" + toFile + "已存在！";
+                return false;
             }
         } else {
             if (!toFile1.getParentFile().exists()) {

@@ -10,6 +10,7 @@ import com.example.talk99sdk.listener.InitCallBack;
 import com.example.talk99sdk.service.KeepAliveService;
 import com.example.talk99sdk.service.Talk99GetMessageService;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,15 @@ public class Talk99EMClientTest {
         Application app = talk99.app();
         assertEquals(KeepAliveService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(Talk99GetMessageService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theViewerIdKeptIsTheOneTheFirstInitSent() throws Exception {
+        init("YOUR_TALK99_APP_SECRET");
+
+        JSONObject sent = new JSONObject(SystemProperty.getProperty("user_init", "")).getJSONObject("param");
+        assertEquals(1, sent.getInt("times"));
+        assertEquals(sent.getString("viewerId"), SystemProperty.getProperty("user_viewerId", ""));
     }
 
     @Test

@@ -5,6 +5,10 @@ import com.example.talk99server.Talk99Server;
 import com.example.talk99sdk.Talk99Rule;
 import com.example.talk99sdk.config.SystemProperty;
 import com.example.talk99sdk.listener.InitCallBack;
+import com.example.talk99sdk.socket.MsgSocketEcho;
+import com.example.talk99sdk.socket.UserSocketSendDao;
+import com.example.talk99sdk.socket.WebSocketBean;
+import com.example.talk99sdk.socket.WebSocketInteractor;
 import com.example.talk99sdk.util.encryption.EncryptHelper;
 
 import org.json.JSONObject;
@@ -16,6 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +72,46 @@ public class Talk99SeflChatManagerTest {
         JSONObject sent = agent.next("send");
         assertEquals("你好", sent.getString("message"));
         assertEquals(agent.userId, sent.getString("to"));
+    }
+
+    @Test
+    public void askingTheRobotOrCreatingAChatFailsWhenTheSocketFailed() throws Exception {
+        talk99.initSdkUnreachable();
+
+        Talk99SeflChatManager.selfSendToRobot("移民后可以带家人吗？", callBack);
+        assertEquals("发送失败", replies.poll(10, TimeUnit.SECONDS));
+        talk99.awaitSocket("FAILURE");
+        Talk99SeflChatManager.createChat(null, "1", "访客", callBack);
+        assertEquals("创建对话失败", replies.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void messagesSentFromSeveralThreadsEachGetTheirOwnReply() throws Exception {
+        talk99.initSdk();
+        talk99.awaitSocket("CREATE");
+        Set<Long> ids = ConcurrentHashMap.newKeySet();
+        LinkedBlockingQueue<Long> answered = new LinkedBlockingQueue<>();
+        ExecutorService threads = Executors.newFixedThreadPool(4);
+        for (int i = 0; i < 4000; i++) {
+            threads.execute(() -> {
+                JSONObject beat = UserSocketSendDao.getInstance().sendHeartBeat();
+                MsgSocketEcho.sendMsgToServer(beat, new WebSocketBean(new WebSocketInteractor() {
+                    @Override
+                    public void onGetMessage(long key, String value) {
+                        answered.add(key);
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                }));
+                ids.add(beat.optLong("id"));
+            });
+        }
+        threads.shutdown();
+        await(() -> answered.size() == 4000);
+        assertEquals(4000, ids.size());
+        assertEquals(ids, new HashSet<>(answered));
     }
 
     @Test

@@ -30,7 +30,6 @@ import android.widget.PopupMenu;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.example.leyulib2.LeYuLibManger;
 import com.example.talk99server.Talk99Server;
 import com.example.talk99sdk.R;
 import com.example.talk99sdk.Talk99Rule;
@@ -57,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -183,6 +181,16 @@ public class Talk99ChatMediaTest {
 
     @Test
     public void aPhotoTakenWithTheCameraIsSent() throws Exception {
+        takeAPhoto(false);
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheChatWasRecreatedIsSent() throws Exception {
+        takeAPhoto(true);
+    }
+
+    /** Takes a photo from the chat, which the system may recreate while the camera is open, and checks it was sent. */
+    private void takeAPhoto(boolean recreate) throws Exception {
         Talk99Server.Agent agent = talk99.server.agentOnline();
         Talk99ChatActivity chat = talk99.openChat();
 
@@ -196,6 +204,10 @@ public class Talk99ChatMediaTest {
         assertEquals(chat.getPackageName() + ".provider", photo.getAuthority());
         Files.copy(new File(picture(1600, 1200).getPath()).toPath(),
                 new File(new File(FileUtil.getBaseFilePath(), "Image"), photo.getLastPathSegment()).toPath());
+        if (recreate) {
+            chat = talk99.chat.recreate().get();
+            await(() -> talk99.chat.get().title.getText().length() > 0);
+        }
         shadowOf(chat).receiveResult(capture, Activity.RESULT_OK, null);
 
         await(() -> talk99.lastRow().getCategory() == 1);
@@ -300,16 +312,7 @@ public class Talk99ChatMediaTest {
 
     @Test
     public void aFailedCreateShowsTheErrorViewAndATapRetries() throws Exception {
-        LeYuLibManger.startAct(talk99.app());
-        await(() -> shadowOf(talk99.app()).peekNextStartedActivity() != null);
-        // the chat server's socket can't be reached: a port nothing listens on
-        int closed;
-        try (ServerSocket free = new ServerSocket(0)) {
-            closed = free.getLocalPort();
-        }
-        SystemProperty.setProperty("user_server", "127.0.0.1:" + closed);
-        talk99.runStartedServices();
-        talk99.awaitSocket("FAILURE");
+        talk99.initSdkUnreachable();
         Talk99ChatActivity chat = Robolectric.buildActivity(Talk99ChatActivity.class,
                 shadowOf(talk99.app()).getNextStartedActivity()).setup().get();
         LoadingView error = chat.findViewById(R.id.loading_view_chat_activity);
