@@ -145,6 +145,7 @@ public class Talk99EMClient {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    initCallBack.onFailed("更新自定义信息失败");
                 }
             }
 

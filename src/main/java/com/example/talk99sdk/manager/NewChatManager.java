@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ImageSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -543,7 +544,7 @@ public class NewChatManager {
                 params.addRule(RelativeLayout.RIGHT_OF, R.id.chat_user_image);
             }
             holder.msg_audio_layout.setLayoutParams(params);
-            holder.msg_audio_layout.setVerticalGravity(13);
+            holder.msg_audio_layout.setVerticalGravity(Gravity.CENTER_VERTICAL);
             recorderMp.release();
 
         } catch (IOException e) {

@@ -351,6 +351,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
                                 audioRecorderLayout.setVisibility(View.GONE);
                                 editorInputLayout.setVisibility(View.VISIBLE);
                                 audioInputSwitch.setImageResource(R.drawable.chat_switcher_audio);
+                                isChanged = false;
                                 chat_input.setCursorVisible(false);
                                 chat_input.setFocusable(false);
                             }

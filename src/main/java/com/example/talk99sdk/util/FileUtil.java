@@ -58,7 +58,7 @@ public class FileUtil {
 
     public static void storeUserPhoto(String str, int i, byte[] bArr) {
         if (bArr != null) {
-            File file = new File(i == 5 ? promoterStoreFolder : storeFolder, str + ".jpg");
+            File file = new File(i == 5 ? promoterStoreFolder : storeFolder, str.trim() + ".jpg");
             BufferedOutputStream ostream = null;
             try {
                 ostream = new BufferedOutputStream(new FileOutputStream(file));
@@ -77,7 +77,7 @@ public class FileUtil {
     }
 
     public static Uri getUserPhoto(String str, int i) {
-        File file = new File(i == 5 ? promoterStoreFolder : storeFolder, str + ".jpg");
+        File file = new File(i == 5 ? promoterStoreFolder : storeFolder, str.trim() + ".jpg");
         return file.exists() ? Uri.fromFile(file) : null;
     }
 
