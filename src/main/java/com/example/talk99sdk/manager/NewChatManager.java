@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ImageSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -543,11 +544,12 @@ public class NewChatManager {
                 params.addRule(RelativeLayout.RIGHT_OF, R.id.chat_user_image);
             }
             holder.msg_audio_layout.setLayoutParams(params);
-            holder.msg_audio_layout.setVerticalGravity(13);
+            holder.msg_audio_layout.setVerticalGravity(Gravity.CENTER_VERTICAL);
             recorderMp.release();
 
         } catch (IOException e) {
             e.printStackTrace();
+            recorderMp.release();
         }
 
         holder.msg_audio_layout.setOnClickListener(new View.OnClickListener() {
@@ -638,7 +640,7 @@ public class NewChatManager {
     public void bindOtherView(MsgHolder holder, MsgAndVisitorBean bean) {
         final MsgOtherBean msgOtherBean = GsonHelper.fromJson(bean.getMessage(), MsgOtherBean.class);
         String name = msgOtherBean.getUrl();
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(name) && name.lastIndexOf(".") > name.lastIndexOf("/")) {
             String suffix = msgOtherBean.getUrl().substring(name.lastIndexOf("."), name.length());
             msgOtherBean.setName(msgOtherBean.getName() + suffix);
         }

@@ -58,7 +58,7 @@ public class FileUtil {
 
     public static void storeUserPhoto(String str, int i, byte[] bArr) {
         if (bArr != null) {
-            File file = new File(i == 5 ? promoterStoreFolder : storeFolder, str + ".jpg");
+            File file = new File(i == 5 ? promoterStoreFolder : storeFolder, str.trim() + ".jpg");
             BufferedOutputStream ostream = null;
             try {
                 ostream = new BufferedOutputStream(new FileOutputStream(file));
@@ -77,7 +77,7 @@ public class FileUtil {
     }
 
     public static Uri getUserPhoto(String str, int i) {
-        File file = new File(i == 5 ? promoterStoreFolder : storeFolder, str + ".jpg");
+        File file = new File(i == 5 ? promoterStoreFolder : storeFolder, str.trim() + ".jpg");
         return file.exists() ? Uri.fromFile(file) : null;
     }
 
@@ -143,6 +143,9 @@ public class FileUtil {
         if (toFile1.exists()) {
             if (rewrite) {
                 new File(toFile).delete();
+            } else {
+                MESSAGE = "复制文件失败：目的文件" + toFile + "已存在！";
+                return false;
             }
         } else {
             if (!toFile1.getParentFile().exists()) {
