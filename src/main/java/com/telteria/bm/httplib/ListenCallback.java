@@ -23,6 +23,9 @@ public abstract class ListenCallback<T> implements
                         .getCode().equals("2"))) {
                     if (response.body().getData() != null) {
                         ToastUtils.showToast(response.body().getMsg());
+                        if (onIntercepted(response.body().getData())) {
+                            return;
+                        }
                         onSuccess(response.body().getData());
 
                         //子类覆写方法，拿到body提取非data外的字段
@@ -36,6 +39,7 @@ public abstract class ListenCallback<T> implements
                 } else {
                     // Code不为成功
                     ToastUtils.showToast(response.body().getMsg());
+                    onFailure(new InvokedError(1, response.body().getMsg()));
                 }
             } else {
                 onFailure(new InvokedError(2));

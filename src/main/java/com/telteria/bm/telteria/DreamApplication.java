@@ -50,10 +50,15 @@ public class DreamApplication extends Application {
     private Handler handler;
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
-        MultiDex.install(this);
         Initialization.init(this, false);
         registerActivityLifecycleCallbacks(ActivityMonitor.getDefault());
         SharedPreferencesUtils.getInstance().init(getApplicationContext());

@@ -92,6 +92,7 @@ public class DreamHttpTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 
         handled = false;
+        failed = null;
         answer("{\"code\":\"1\",\"msg\":\"无数据\",\"data\":null}");
         assertNull(received);
         assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());

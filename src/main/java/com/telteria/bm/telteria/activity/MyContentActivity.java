@@ -131,7 +131,7 @@ public class MyContentActivity extends BaseActivity implements EditPresonalProfi
         // 没有存上：下次保存时重新提交
         username = null;
         sign = null;
-        Toast.makeText(this, "修改资料失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, invokedError.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override

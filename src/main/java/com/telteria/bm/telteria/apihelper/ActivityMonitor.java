@@ -48,7 +48,7 @@ public class ActivityMonitor implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityPaused(Activity activity) {
         if (topActivity != null && topActivity.get() == activity) {
-            lastActivity = topActivity;
+            lastActivity = new WeakReference<>(activity);
         }
         ToastUtils.setActivityRunning(false);
     }
@@ -73,7 +73,7 @@ public class ActivityMonitor implements Application.ActivityLifecycleCallbacks {
      */
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (lastActivity != null) {
+        if (lastActivity != null && lastActivity.get() == activity) {
             lastActivity.clear();
             lastActivity = null;
         }

@@ -73,7 +73,7 @@ public class MyContentActivityTest {
         AppTestSupport.online(false);
         type(profile, R.id.et_username, "小白");
         profile.findViewById(R.id.btn_save).performClick();
-        AppTestSupport.await(() -> "修改资料失败".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
         AppTestSupport.online(true);
         profile.findViewById(R.id.btn_save).performClick();
         AppTestSupport.await(() -> name.getText().toString().equals("小白"));

@@ -108,5 +108,7 @@ public class CircleInfoPresent implements CirclrInfoContract.Present{
         circleInfoApiHelper.cancelAllCall();
         groupListApiHelper.cancelAllCall();
         postThreadApiHelper.cancelAllCall();
+        delThreadApiHelper.cancelAllCall();
+        editFavApiHelper.cancelAllCall();
     }
 }

@@ -55,5 +55,6 @@ public class EditPushPresent implements EditPushContract.Present {
     @Override
     public void destroy() {
         editPushApiHelper.cancelAllCall();
+        pushStatusApiHelper.cancelAllCall();
     }
 }

@@ -69,5 +69,6 @@ public class ImmigrantTestPresent implements ImmigrantTestContract.Present {
     @Override
     public void destroy() {
         immigrantTestApiHelper.cancelAllCall();
+        customTestApiHelper.cancelAllCall();
     }
 }

@@ -51,6 +51,7 @@ import com.telteria.bm.httplib.beans.AboutMeBean;
 import com.telteria.bm.httplib.beans.RegisterInfoBean;
 import com.telteria.bm.httplib.beans.UserInfoBean;
 import com.telteria.bm.httplib.beans.YunXinIMBean;
+import com.telteria.bm.utillib.ToastUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -443,6 +444,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void showGetUsetInfoError(InvokedError error) {
         Log.e("sjl", "错误：" + error.toString());
+        expertSwiperefreshlayout.setRefreshing(false);
+        ToastUtils.showToast(error.getMessage());
     }
 
     @Override
@@ -461,7 +464,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void showLoginError(InvokedError error) {
-
+        ToastUtils.showToast(error.getMessage());
     }
 
     @Override
@@ -524,7 +527,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void showAboutFavError(InvokedError error) {
-
+        expertSwiperefreshlayout.setRefreshing(false);
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.telteria.bm.httplib.beans.MyFavthreadBean;
 import com.telteria.bm.loadmorelib.LoadMoreHelper;
 import com.telteria.bm.loadmorelib.OnLoadMoreListener;
 import com.telteria.bm.scrolllayoutlib.ScrollableHelper;
+import com.telteria.bm.utillib.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +109,9 @@ public class CollectionFragment extends BaseFragment implements MyCollectionCont
 
     @Override
     public void showMyCollectionError(InvokedError invokedError) {
-
+        offset = Math.max(0, offset - pagesize);
+        loadMoreHelpe.loadFailed();
+        ToastUtils.showToast(invokedError.getMessage());
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.telteria.bm.httplib.beans.CommentBean;
 import com.telteria.bm.loadmorelib.LoadMoreHelper;
 import com.telteria.bm.loadmorelib.OnLoadMoreListener;
 import com.telteria.bm.scrolllayoutlib.ScrollableHelper;
+import com.telteria.bm.utillib.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,9 @@ public class CommentFragment extends BaseFragment implements MyCommentContract.M
 
     @Override
     public void showMyCommentError(InvokedError invokedError) {
-
+        offset = Math.max(0, offset - pagesize);
+        loadMoreHelpe.loadFailed();
+        ToastUtils.showToast(invokedError.getMessage());
     }
 
     @Override
