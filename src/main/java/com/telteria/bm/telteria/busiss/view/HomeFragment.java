@@ -300,7 +300,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentContract.V
                     rlHomeTitle.setAlpha(1f);
                     tvHomeTitle.setVisibility(View.VISIBLE);
                 } else {
-                    float alpha = Math.abs(scrollY * 1.0f) / 400;
+                    float alpha = Math.abs(scrollY) / 400f;
                     rlHomeTitle.setAlpha(alpha);
                     tvHomeTitle.setVisibility(View.VISIBLE);
                 }
