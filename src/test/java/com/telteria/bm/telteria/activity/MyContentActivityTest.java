@@ -70,6 +70,7 @@ public class MyContentActivityTest {
         assertEquals("移民小白", store().user("1001").username);
 
         // a save that does not reach the server is sent again by the next save
+        AppTestSupport.await(() -> AppTestSupport.backend().quietFor(200));
         AppTestSupport.online(false);
         type(profile, R.id.et_username, "小白");
         profile.findViewById(R.id.btn_save).performClick();
