@@ -3,24 +3,15 @@ package com.netease.nrtc.base;
 import android.util.Log;
 
 /**
- * The library's log, over android.util.Log: {@code a} for what is always worth keeping (lifecycle),
- * {@code c} for frequent calls, {@code d}/{@code debug}, {@code info} and {@code error}. The forms with an
- * id prefix the message with the channel or user it concerns.
+ * The library's log, over android.util.Log: {@code verbose} for frequent calls, {@code debug}, {@code info}
+ * and {@code error}. The forms with an id prefix the message with the channel or user it concerns.
  */
 public final class Trace {
     private Trace() {
     }
 
-    public static void a(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
-    public static void c(String tag, String msg) {
+    public static void verbose(String tag, String msg) {
         Log.v(tag, msg);
-    }
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, msg);
     }
 
     public static void debug(String tag, String msg) {

@@ -39,7 +39,7 @@ public class BuiltinCompatItem extends CompatItem {
             Map.Entry<String, Object> entry = iterator.next();
             Object entryValue = ConfigKeys.resolve(entry.getKey(), entry.getValue());
             if (entryValue == null) {
-                Trace.d("BuiltinCompatItem", "verify fails, discard by key -> " + entry.getKey());
+                Trace.debug("BuiltinCompatItem", "verify fails, discard by key -> " + entry.getKey());
                 iterator.remove();
             }
         }

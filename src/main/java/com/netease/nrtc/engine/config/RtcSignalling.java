@@ -188,7 +188,7 @@ public class RtcSignalling {
     }
 
     public synchronized void start() {
-        Trace.a("RtcSignalling", "start");
+        Trace.info("RtcSignalling", "start");
 
         if (!running) {
             executor.execute(() -> {
@@ -201,10 +201,10 @@ public class RtcSignalling {
     }
 
     public synchronized void shutdown() {
-        Trace.a("RtcSignalling", "shutdown");
+        Trace.info("RtcSignalling", "shutdown");
 
         if (!running) {
-            Trace.a("RtcSignalling", "shutdown error, is not running！");
+            Trace.info("RtcSignalling", "shutdown error, is not running！");
             return;
         }
 
@@ -217,7 +217,7 @@ public class RtcSignalling {
         running = false;
 
         executor.shutdown();
-        Trace.a("RtcSignalling", "shutdown done");
+        Trace.info("RtcSignalling", "shutdown done");
     }
 
 
@@ -371,7 +371,7 @@ public class RtcSignalling {
 
             peerStates.put(uid, state);
         } else {
-            Trace.a("RtcSignalling", "unsupported command ->" + message.command);
+            Trace.info("RtcSignalling", "unsupported command ->" + message.command);
         }
     }
 
@@ -416,7 +416,7 @@ public class RtcSignalling {
                     task.message.retriesLeft--;
                     sendMessage(message);
                 } else {
-                    Trace.a("RtcSignalling", "timeout -> { c:" + message.command +
+                    Trace.info("RtcSignalling", "timeout -> { c:" + message.command +
                             ", s:" + message.serial + ", u:" + (message.broadcast ? 0 : message.uids.get(0)) + " }");
                 }
             }

@@ -25,12 +25,12 @@ public class VideoEngine {
     public VideoEngine(Context context, RawDataListener videoRawDataRender, VideoCallback videoCallback) {
         videoCore = SenderBase.create(context, videoRawDataRender, videoCallback);
         channels = new VideoChannelManager(context, videoCallback);
-        Trace.a(TAG, "video engine create");
+        Trace.info(TAG, "video engine create");
     }
 
     public void dispose() {
         if (initialized.compareAndSet(true, false)) {
-            Trace.a(TAG, "vie dispose start");
+            Trace.info(TAG, "vie dispose start");
 
             videoCore.dispose();
             channels.dispose();
@@ -38,12 +38,12 @@ public class VideoEngine {
             videoCore = null;
             channels = null;
 
-            Trace.a(TAG, "vie dispose done");
+            Trace.info(TAG, "vie dispose done");
         }
     }
 
     public boolean create() {
-        Trace.a(TAG, "create");
+        Trace.info(TAG, "create");
         initialized.set(true);
 
         return true;
@@ -51,7 +51,7 @@ public class VideoEngine {
 
     private boolean isInitialized() {
         if (!this.initialized.get()) {
-            Trace.a(TAG, "vie engine not initialized");
+            Trace.info(TAG, "vie engine not initialized");
             return false;
         } else {
             return true;
@@ -59,7 +59,7 @@ public class VideoEngine {
     }
 
     public void setLocalChannel(long channelId) {
-        Trace.a(TAG, "set local channel :" + channelId);
+        Trace.info(TAG, "set local channel :" + channelId);
         if (!this.isInitialized()) {
             return;
         }
@@ -69,7 +69,7 @@ public class VideoEngine {
     }
 
     public void createChannel(long channelId, int type) {
-        Trace.a(TAG, "create channel :" + channelId + ",ver " + type);
+        Trace.info(TAG, "create channel :" + channelId + ",ver " + type);
         if (!this.isInitialized()) {
             return;
         }
@@ -78,7 +78,7 @@ public class VideoEngine {
     }
 
     public void destroyChannel(long channelId) {
-        Trace.a(TAG, "destroy channel :" + channelId);
+        Trace.info(TAG, "destroy channel :" + channelId);
         if (!this.isInitialized()) {
             return;
         }
@@ -87,7 +87,7 @@ public class VideoEngine {
     }
 
     public void setFixedCropRatio(int ratio) {
-        Trace.a(TAG, "set fixed crop ratio :" + ratio);
+        Trace.info(TAG, "set fixed crop ratio :" + ratio);
         if (!this.isInitialized()) {
             return;
         }
@@ -96,7 +96,7 @@ public class VideoEngine {
     }
 
     public void forceKeyFrame() {
-        Trace.c(TAG, "force key frame ");
+        Trace.verbose(TAG, "force key frame ");
         if (!this.isInitialized()) {
             return;
         }
@@ -113,7 +113,7 @@ public class VideoEngine {
     }
 
     public void setBitrate(int bitrate, int fps, float scaleF) {
-        Trace.c(TAG, "set bitrate: " + bitrate + "bps, fps:" + fps + ", scale:" + scaleF);
+        Trace.verbose(TAG, "set bitrate: " + bitrate + "bps, fps:" + fps + ", scale:" + scaleF);
         if (!this.isInitialized()) {
             return;
         }
@@ -122,7 +122,7 @@ public class VideoEngine {
     }
 
     public void setVideoCodecInfo(long channelId, int format, boolean highProfile, boolean skipFrame) {
-        Trace.a(TAG, "set video codec info: channel " + channelId + ",format " + format + ",highProfile " + highProfile + ",skipFrame " + skipFrame);
+        Trace.info(TAG, "set video codec info: channel " + channelId + ",format " + format + ",highProfile " + highProfile + ",skipFrame " + skipFrame);
         if (!this.isInitialized()) {
             return;
         }
@@ -139,7 +139,7 @@ public class VideoEngine {
      *  本地视频，远端视频通道协议变化同步
      */
     public void setProtocolVersion(long channelId, int type) {
-        Trace.a(TAG, "set protocol version: channel " + channelId + ",version " + type);
+        Trace.info(TAG, "set protocol version: channel " + channelId + ",version " + type);
         if (!this.isInitialized()) {
             return;
         }
@@ -152,7 +152,7 @@ public class VideoEngine {
     }
 
     public void startRendering(long channelId) {
-        Trace.a(TAG, "start rending:  " + channelId);
+        Trace.info(TAG, "start rending:  " + channelId);
         if (!this.isInitialized()) {
             return;
         }
@@ -165,7 +165,7 @@ public class VideoEngine {
     }
 
     public void stopRendering(long channelId) {
-        Trace.a(TAG, "stop rending:  " + channelId);
+        Trace.info(TAG, "stop rending:  " + channelId);
         if (!this.isInitialized()) {
             return;
         }
@@ -178,7 +178,7 @@ public class VideoEngine {
     }
 
     public boolean setupLocalRenderer(IVideoRender localRender, int renderMode, boolean renderMirror) {
-        Trace.a(TAG, "setup local video renderer");
+        Trace.info(TAG, "setup local video renderer");
         if (!isInitialized()) {
             return false;
         }
@@ -187,7 +187,7 @@ public class VideoEngine {
     }
 
     public boolean setupRemoteRenderer(IVideoRender remoteRender, long channelId, int renderMode, boolean renderMirror) {
-        Trace.a(TAG, "setup remote video renderer");
+        Trace.info(TAG, "setup remote video renderer");
         if (!isInitialized()) {
             return false;
         }
@@ -196,7 +196,7 @@ public class VideoEngine {
     }
 
     public void startSending() {
-        Trace.a(TAG, "start sending");
+        Trace.info(TAG, "start sending");
 
         if (!this.isInitialized()) {
             return;
@@ -206,7 +206,7 @@ public class VideoEngine {
     }
 
     public void stopSending() {
-        Trace.a(TAG, "stop sending");
+        Trace.info(TAG, "stop sending");
 
         if (!this.isInitialized()) {
             return;
@@ -216,7 +216,7 @@ public class VideoEngine {
     }
 
     public boolean isSending() {
-        Trace.c(TAG, "sending?");
+        Trace.verbose(TAG, "sending?");
         if (!this.isInitialized()) {
             return false;
         }
@@ -225,7 +225,7 @@ public class VideoEngine {
     }
 
     public void startReceiving(long channelId) {
-        Trace.a(TAG, "start receiving: " + channelId);
+        Trace.info(TAG, "start receiving: " + channelId);
 
         if (!this.isInitialized()) {
             return;
@@ -235,7 +235,7 @@ public class VideoEngine {
     }
 
     public boolean isReceiving(long channelId) {
-        Trace.a(TAG, "receiving: " + channelId + "?");
+        Trace.info(TAG, "receiving: " + channelId + "?");
         if (!this.isInitialized()) {
             return false;
         }
@@ -244,7 +244,7 @@ public class VideoEngine {
     }
 
     public void stopReceiving(long channelId) {
-        Trace.a(TAG, "stop receiving: " + channelId);
+        Trace.info(TAG, "stop receiving: " + channelId);
 
         if (!this.isInitialized()) {
             return;
@@ -254,7 +254,7 @@ public class VideoEngine {
     }
 
     public void startPreview(boolean front, int width, int height, int degree) {
-        Trace.a(TAG, "start preview");
+        Trace.info(TAG, "start preview");
 
         if (!this.isInitialized()) {
             return;
@@ -264,7 +264,7 @@ public class VideoEngine {
     }
 
     public int setupVideoCapturer(IVideoCapturer videoCapturer) {
-        Trace.a(TAG, "setup video capturer");
+        Trace.info(TAG, "setup video capturer");
 
         if (!this.isInitialized()) {
             return -501;
@@ -274,7 +274,7 @@ public class VideoEngine {
     }
 
     public boolean isUsingExternalCapturer() {
-        Trace.a(TAG, "is using external video capturer?");
+        Trace.info(TAG, "is using external video capturer?");
         if (!this.isInitialized()) {
             return false;
         }
@@ -283,7 +283,7 @@ public class VideoEngine {
     }
 
     public void stopPreview() {
-        Trace.a(TAG, "stop preview");
+        Trace.info(TAG, "stop preview");
 
         if (!this.isInitialized()) {
             return;
@@ -305,7 +305,7 @@ public class VideoEngine {
     }
 
     public boolean registerAvRecording(long channelId, long recordingHandle) {
-        Trace.a(TAG, "register av recording:" + channelId);
+        Trace.info(TAG, "register av recording:" + channelId);
         if (!this.isInitialized()) {
             return false;
         }
@@ -318,7 +318,7 @@ public class VideoEngine {
     }
 
     public void setDeviceOrientation(int degree) {
-        Trace.a(TAG, "set device orientation:" + degree);
+        Trace.info(TAG, "set device orientation:" + degree);
         if (!this.isInitialized()) {
             return;
         }
@@ -328,7 +328,7 @@ public class VideoEngine {
     }
 
     public void setCaptureOrientation(int degree) {
-        Trace.a(TAG, "set capture orientation:" + degree);
+        Trace.info(TAG, "set capture orientation:" + degree);
         if (!this.isInitialized()) {
             return;
         }
@@ -337,7 +337,7 @@ public class VideoEngine {
     }
 
     public void setVideoAutoRotate(boolean auto) {
-        Trace.a(TAG, "set video auto rotate:" + auto);
+        Trace.info(TAG, "set video auto rotate:" + auto);
         if (!this.isInitialized()) {
             return;
         }
@@ -346,7 +346,7 @@ public class VideoEngine {
     }
 
     public boolean takeSnapshot(long channelId) {
-        Trace.a(TAG, "take snapshot:" + channelId);
+        Trace.info(TAG, "take snapshot:" + channelId);
         if (!isInitialized()) {
             return false;
         } else {
@@ -355,7 +355,7 @@ public class VideoEngine {
     }
 
     public void refreshVideoCodec(boolean local) {
-        Trace.a(TAG, "refresh video codec:" + local);
+        Trace.info(TAG, "refresh video codec:" + local);
         if (!isInitialized()) {
             return;
         }
@@ -368,7 +368,7 @@ public class VideoEngine {
     }
 
     public boolean isUsingHwEncoder() {
-        Trace.a(TAG, "is using hw encoder?");
+        Trace.info(TAG, "is using hw encoder?");
         if (!this.isInitialized()) {
             return false;
         }
@@ -377,7 +377,7 @@ public class VideoEngine {
     }
 
     public boolean isUsingHwDecoder(long channelId) {
-        Trace.a(TAG, "is using hw decoder:" + channelId);
+        Trace.info(TAG, "is using hw decoder:" + channelId);
         if (!this.isInitialized()) {
             return false;
         }
@@ -387,7 +387,7 @@ public class VideoEngine {
 
 
     public FrameInfo getRequestedCapability() {
-        Trace.a(TAG, "requested capability");
+        Trace.info(TAG, "requested capability");
         if (!this.isInitialized()) {
             return new FrameInfo(352, 288, 15);
         }
@@ -396,7 +396,7 @@ public class VideoEngine {
     }
 
     public FrameInfo getRealCapability() {
-        Trace.c(TAG, "real capability");
+        Trace.verbose(TAG, "real capability");
         if (!this.isInitialized()) {
             return new FrameInfo(352, 288, 15);
         }
@@ -405,7 +405,7 @@ public class VideoEngine {
     }
 
     public FrameInfo getCameraCapability() {
-        Trace.c(TAG, "camera capability");
+        Trace.verbose(TAG, "camera capability");
         if (!this.isInitialized()) {
             return new FrameInfo(352, 288, 15);
         }
@@ -414,7 +414,7 @@ public class VideoEngine {
     }
 
     public void setVideoProfile(int maxwidth, int maxheight, int maxframerate) {
-        Trace.a(TAG, "set video profile: "+ maxwidth + "x" + maxheight + "@" + maxframerate);
+        Trace.info(TAG, "set video profile: "+ maxwidth + "x" + maxheight + "@" + maxframerate);
         if (!this.isInitialized()) {
             return;
         }
@@ -423,7 +423,7 @@ public class VideoEngine {
     }
 
     public boolean isCapturing() {
-        Trace.a(TAG, "is capturing?");
+        Trace.info(TAG, "is capturing?");
         if (!this.isInitialized()) {
             return false;
         }
@@ -432,7 +432,7 @@ public class VideoEngine {
     }
 
     public void setFrameFilter(boolean enable) {
-        Trace.a(TAG, "set frame filter: " + enable);
+        Trace.info(TAG, "set frame filter: " + enable);
         if (!this.isInitialized()) {
             return;
         }
@@ -441,7 +441,7 @@ public class VideoEngine {
     }
 
     public boolean isFrameFilterEnabled() {
-        Trace.a(TAG, "frame filter?");
+        Trace.info(TAG, "frame filter?");
         if (!this.isInitialized()) {
             return false;
         }
@@ -450,7 +450,7 @@ public class VideoEngine {
     }
 
     public int getFrameFilterFormat() {
-        Trace.a(TAG, "frame filter format?");
+        Trace.info(TAG, "frame filter format?");
         if (!this.isInitialized()) {
             return 13;
         }
@@ -459,7 +459,7 @@ public class VideoEngine {
     }
 
     public void setFrameFilterFormat(int format) {
-        Trace.a(TAG, "set frame filter format:" + format);
+        Trace.info(TAG, "set frame filter format:" + format);
         if (!this.isInitialized()) {
             return;
         }
@@ -468,7 +468,7 @@ public class VideoEngine {
     }
 
     public ReceiveStatistics getReceiveStatistics(long channelId) {
-        Trace.c(TAG, "get receive channel statistics:" + channelId);
+        Trace.verbose(TAG, "get receive channel statistics:" + channelId);
         if (!this.isInitialized()) {
             return null;
         }
@@ -477,7 +477,7 @@ public class VideoEngine {
     }
 
     public void setFrontCameraPreviewMirror(boolean mirror) {
-        Trace.a(TAG, "set front camera preview mirror:" + mirror);
+        Trace.info(TAG, "set front camera preview mirror:" + mirror);
         if (!this.isInitialized()) {
             return;
         }
@@ -486,7 +486,7 @@ public class VideoEngine {
     }
 
     public boolean isFrontCameraPreviewMirror() {
-        Trace.a(TAG, "is front camera preview mirror?");
+        Trace.info(TAG, "is front camera preview mirror?");
         if (!this.isInitialized()) {
             return false;
         }
@@ -495,7 +495,7 @@ public class VideoEngine {
     }
 
     public void setFrontCameraTransportMirror(boolean mirror) {
-        Trace.a(TAG, "set front camera transport mirror:" + mirror);
+        Trace.info(TAG, "set front camera transport mirror:" + mirror);
         if (!this.isInitialized()) {
             return;
         }
@@ -504,7 +504,7 @@ public class VideoEngine {
     }
 
     public boolean isFrontCameraTransportMirror() {
-        Trace.a(TAG, "is front camera transport mirror?");
+        Trace.info(TAG, "is front camera transport mirror?");
         if (!this.isInitialized()) {
             return false;
         }
@@ -513,7 +513,7 @@ public class VideoEngine {
     }
 
     public boolean updateSharedEglContext(EGLContext ctx) {
-        Trace.a(TAG, "update shared egl context");
+        Trace.info(TAG, "update shared egl context");
         if (!isInitialized()) {
             return false;
         } else {
@@ -530,7 +530,7 @@ public class VideoEngine {
     }
 
     public boolean updateSharedEglContext(android.opengl.EGLContext ctx) {
-        Trace.a(TAG, "update shared egl context");
+        Trace.info(TAG, "update shared egl context");
         if (!this.isInitialized()) {
             return false;
         }
