@@ -17,6 +17,7 @@ import com.netease.nrtc.engine.rawapi.VoiceRxStatistics;
 import com.netease.nrtc.monitor.statistics.SessionStatistics;
 import com.netease.nrtc.utility.CpuInfo;
 import com.netease.nrtc.utility.network.NetworkStateController;
+import com.netease.nrtc.utility.network.NetworkUtils;
 import com.netease.nrtc.video.codec.CodecNames;
 import com.netease.nrtc.video.engine.CodecSelector;
 import com.netease.nrtc.video.engine.CodecSelectorTest;
@@ -159,7 +160,7 @@ public class NrtcExample {
         printProfile("Wi-Fi", controller);
         setNetwork(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_HSPA);
         printProfile("3G", controller);
-        controller.onRemoteNetworkTypeChanged(40);
+        controller.onRemoteNetworkTypeChanged(NetworkUtils.TYPE_2G);
         printProfile("3G, remote 2G", controller);
         controller.setAudioCodecMode(true, true);
         printProfile("full band music", controller);

@@ -28,13 +28,13 @@ public class TransportConfig {
         try {
             int type = NetworkTypeHelper.getNetworkType(AppContext.get());
             switch (type) {
-                case 1:
+                case NetworkTypeHelper.TYPE_2G:
                     bufferSize = 16 * 1024;
                     break;
-                case 2:
+                case NetworkTypeHelper.TYPE_3G:
                     bufferSize = 64 * 1024;
                     break;
-                case 10:
+                case NetworkTypeHelper.TYPE_WIFI:
                     bufferSize = defaultBufferSize;
                     break;
             }

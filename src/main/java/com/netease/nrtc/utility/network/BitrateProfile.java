@@ -56,24 +56,24 @@ class BitrateProfile {
     // picks the level and the tier values for the given network type
     void applyNetworkType(int networkType) {
         switch (networkType) {
-            case 10:
-            case 20:
+            case NetworkUtils.TYPE_WIFI:
+            case NetworkUtils.TYPE_4G:
                 profileLevel = 2;
                 currentBitrate = tier20Bitrate;
                 currentFrameRate = tier20Fps;
                 break;
-            case 40:
-            case 60:
+            case NetworkUtils.TYPE_2G:
+            case NetworkUtils.TYPE_NONE:
                 profileLevel = 1;
                 currentBitrate = tier40Bitrate;
                 currentFrameRate = tier40Fps;
                 break;
-            case 50:
+            case NetworkUtils.TYPE_MOBILE:
                 profileLevel = 11;
                 currentBitrate = tier50Bitrate;
                 currentFrameRate = tier50Fps;
                 break;
-            case 30:
+            case NetworkUtils.TYPE_3G:
                 profileLevel = 12;
                 currentBitrate = tier30Bitrate;
                 currentFrameRate = tier30Fps;

@@ -123,7 +123,7 @@ public class CodecSelector {
                 // 360p
                 if (CpuInfo.getCpuTier() >= 7) {
                     int networkType = NetworkUtils.getNetworkType(context.getApplicationContext());
-                    if (networkType != 10) {
+                    if (networkType != NetworkUtils.TYPE_WIFI) {
                         return false;
                     }
                 }
@@ -139,8 +139,8 @@ public class CodecSelector {
     private static boolean isHwEncoderDeviceAllowed(Context context) {
         if (!encoderOverride.get()) {
             int networkType = NetworkUtils.getNetworkType(context.getApplicationContext());
-            if (networkType != 20) {
-                if (networkType != 10) {
+            if (networkType != NetworkUtils.TYPE_4G) {
+                if (networkType != NetworkUtils.TYPE_WIFI) {
                     return false;
                 }
             }
@@ -279,8 +279,8 @@ public class CodecSelector {
         int network = NetworkUtils.getNetworkType(ctx.getApplicationContext());
 
         if (level > getLevelForTier(4)
-                && network != 10
-                && network != 20) {
+                && network != NetworkUtils.TYPE_WIFI
+                && network != NetworkUtils.TYPE_4G) {
             level = highTier ? getLevelForTier(3) : getLevelForTier(4);
         }
 
