@@ -5,6 +5,7 @@ import android.content.Context;
 import com.netease.nrtc.base.Trace;
 import com.netease.nrtc.sdk.common.VideoFrame;
 import com.netease.nrtc.utility.display.DisplayUtils;
+import com.netease.nrtc.video.codec.CodecNames;
 import com.netease.nrtc.video.engine.CodecSelector;
 import com.netease.nrtc.video.engine.ReceiveStatistics;
 import com.netease.nrtc.video.engine.VideoCallback;
@@ -34,7 +35,7 @@ public class VideoChannelManager {
         final VideoNative pipeline = new VideoNative();
         int protocolVersion;
         int codecInfo;
-        int decoderType = 2;
+        int decoderType = CodecNames.FFMPEG;
         boolean receiving;
         boolean rendering;
         boolean snapshot;

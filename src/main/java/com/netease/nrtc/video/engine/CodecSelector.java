@@ -211,13 +211,13 @@ public class CodecSelector {
         }
 
         if (isEncoderAvailable() && ConfigStore.contains(ConfigKeys.h264HwEncoderName)) {
-            return 4;
+            return CodecNames.HW_H264;
         }
         else if (!shouldUseHwEncoder(ctx, encodedWidth, encodedHeight)) {
-            return allowHw ? 5 : 1;
+            return allowHw ? CodecNames.OPENH264_CALL : CodecNames.OPENH264;
         }
         else {
-            return 4;
+            return CodecNames.HW_H264;
         }
     }
 
@@ -230,13 +230,13 @@ public class CodecSelector {
         }
 
         if (isDecoderAvailable() && ConfigStore.contains(ConfigKeys.h264HwDecoderName)) {
-            return 4;
+            return CodecNames.HW_H264;
         }
         else if (!shouldUseHwDecoder(encodedWidth, encodedHeight)) {
-            return 2;
+            return CodecNames.FFMPEG;
         }
         else {
-            return 4;
+            return CodecNames.HW_H264;
         }
     }
 

@@ -180,7 +180,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
     this.codecChanged = true;
     this.codecFormat = -1;
     this.highProfile = false;
-    this.codecType = 1;
+    this.codecType = CodecNames.OPENH264;
     this.skipFrame = false;
     this.bitrate = 0;
     this.scale = 1.0f;
@@ -1075,7 +1075,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
    */
   private boolean isFallbackCodec() {
     synchronized (codecLock) {
-      return codecType == 5;
+      return codecType == CodecNames.OPENH264_CALL;
     }
   }
 
@@ -1133,7 +1133,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
       this.codecType = CodecSelector.selectEncoderType(context, this.codecFormat, width, height, RtcGlobals.inCall);
       int coreLevel = CodecSelector.getCpuTier();
       String codecOptions = "";
-      if (protocolVersion >= 1 && this.codecType == 1) {
+      if (protocolVersion >= 1 && this.codecType == CodecNames.OPENH264) {
         CodecConfig config = new CodecConfig();
         config.spatialLayers = 1;
         config.maxFrameRate = targetFrameRate;
