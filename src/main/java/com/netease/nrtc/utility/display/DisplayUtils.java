@@ -1,6 +1,7 @@
 package com.netease.nrtc.utility.display;
 
 import android.content.Context;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.netease.nrtc.base.Resolution;
@@ -8,7 +9,7 @@ import com.netease.nrtc.video.render.RenderCommon;
 
 public class DisplayUtils {
     public static int getDisplayRotation(Context context) {
-        WindowManager manager = (WindowManager) context.getSystemService("window");
+        WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         int rotation = manager.getDefaultDisplay().getRotation();
         return rotationToDegrees(rotation);
     }
@@ -83,13 +84,13 @@ public class DisplayUtils {
 
     public static int rotationToDegrees(int rotation) {
         switch (rotation) {
-            case 0:
+            case Surface.ROTATION_0:
                 return 0;
-            case 1:
+            case Surface.ROTATION_90:
                 return 90;
-            case 2:
+            case Surface.ROTATION_180:
                 return 180;
-            case 3:
+            case Surface.ROTATION_270:
                 return 270;
         }
 

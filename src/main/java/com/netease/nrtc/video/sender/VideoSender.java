@@ -3,6 +3,7 @@ package com.netease.nrtc.video.sender;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.os.SystemClock;
 
 import com.netease.nrtc.base.ThreadUtils;
@@ -370,7 +371,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
       this.rateController = new FrameRateController();
       this.packetizer = new Packetizer();
       //HandlerThread用于创建消息处理器Handler
-      HandlerThread thread = new HandlerThread("nrtc_video_tx", -8);
+      HandlerThread thread = new HandlerThread("nrtc_video_tx", Process.THREAD_PRIORITY_URGENT_DISPLAY);
       thread.start();
       this.handler = new Handler(thread.getLooper());
       this.threadChecker = new ThreadGuard();
@@ -1046,8 +1047,8 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
     } else {
       int protocol = protocolVersion;
     }
-    if (sendBuffer == null || sendBuffer.length < encodedFrame.dataLen + 24) {
-      sendBuffer = new byte[encodedFrame.dataLen + 24];
+    if (sendBuffer == null || sendBuffer.length < encodedFrame.dataLen + Packetizer.HEADER_SIZE) {
+      sendBuffer = new byte[encodedFrame.dataLen + Packetizer.HEADER_SIZE];
     }
     int length = packetizer.pack(encodedFrame, sendBuffer, protocolVersion);
 
