@@ -18,8 +18,7 @@ public class FileHasher {
                 md.update(chunk, 0, len);
             }
             bis.close();
-            String str = com.netease.nrtc.base.codec.HexUtils.toHex(md.digest());
-            return str;
+            return com.netease.nrtc.base.codec.HexUtils.toHex(md.digest());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -30,7 +30,7 @@ public class CodecSelector {
         int size = width * height;
         Preconditions.checkArgument(size > 0);
 
-        long areaPx = (long)size;
+        long areaPx = size;
 
         if (areaPx <= 38400L) {
             // up to 240*160 = 38,400

@@ -692,7 +692,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
     threadChecker.check();
     int fps = getTargetFrameRate();
     synchronized (codecLock) {
-      nativeVideo.setFrameRate((float) fps);
+      nativeVideo.setFrameRate(fps);
     }
   }
 
@@ -1044,8 +1044,6 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
     encodedFrame.keyFrame = false;
     if (encodedFrame.frameType == 1) {
       encodedFrame.keyFrame = true;
-    } else {
-      int protocol = protocolVersion;
     }
     if (sendBuffer == null || sendBuffer.length < encodedFrame.dataLen + Packetizer.HEADER_SIZE) {
       sendBuffer = new byte[encodedFrame.dataLen + Packetizer.HEADER_SIZE];
@@ -1116,7 +1114,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
     if (flipVertical) {
       nativeVideo.setEglContext(eglBase != null ? eglBase.getEglContext() : null);
     } else {
-      nativeVideo.setEglContext((Object) null);
+      nativeVideo.setEglContext(null);
     }
     int ret = 0;
     synchronized (codecLock) {
