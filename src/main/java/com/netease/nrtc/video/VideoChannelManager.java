@@ -243,7 +243,7 @@ public class VideoChannelManager {
 
     public synchronized boolean isUsingHwDecoder(long channelId) {
         Channel channel = channels.get(channelId);
-        return channel != null && CodecSelector.isHardwareLevel(channel.decoderType);
+        return channel != null && CodecSelector.isHardwareCodec(channel.decoderType);
     }
 
     public synchronized ReceiveStatistics getReceiveStatistics(long channelId) {

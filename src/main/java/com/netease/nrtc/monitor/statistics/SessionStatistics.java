@@ -437,7 +437,7 @@ public class SessionStatistics implements StatisticsReporter {
 
 
     private static class StatisticsHolder {
-        private RxDecodeContext videoStats = new RxDecodeContext();
+        private RxDecodeContext rxDecodeContext = new RxDecodeContext();
         private TxNetworkStatisticsGroup txNetworkStats = new TxNetworkStatisticsGroup();
         private TxAudioStatisticsGroup txAudioStats = new TxAudioStatisticsGroup();
         private LongSparseArray<RxStatisticsEntry> uidStats = new LongSparseArray<>();
@@ -534,7 +534,7 @@ public class SessionStatistics implements StatisticsReporter {
 
                 buffer = binaryCollector.poll();
                 if (buffer != null && buffer.remaining() > 0) {
-                    RxStatisticsEntry.decode(rxStats, videoStats, buffer, sampleSize);
+                    RxStatisticsEntry.decode(rxStats, rxDecodeContext, buffer, sampleSize);
                 }
             }
             if (txStats.length() > 0) {

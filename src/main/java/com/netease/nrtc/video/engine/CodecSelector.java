@@ -360,8 +360,8 @@ public class CodecSelector {
         }
     }
 
-    public static boolean isHardwareLevel(int level) {
-        switch (level) {
+    public static boolean isHardwareCodec(int codecType) {
+        switch (codecType) {
             case 1:
                  return false;
             case 2:

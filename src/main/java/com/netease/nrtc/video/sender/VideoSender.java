@@ -921,7 +921,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
         if (!flipVertical) {
           virtualRotation = (360 - virtualRotation) % 360;
         }
-        boolean result1 = true;
+        boolean accepted = true;
         int finalFormat = useFrameFilter ? filterFormat : 1;
         // 帧过滤后是否带有镜像数据
         boolean dualInput = false;
@@ -937,13 +937,13 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
             videoFrame.dataLen = DisplayUtils.getFrameSize(filterFormat, scaledWidth, scaledHeight);
             videoFrame.rotation = virtualRotation;
             videoFrame.format = finalFormat;
-            result1 = listener.onFrameFilter(videoFrame, maybeDualInput);
+            accepted = listener.onFrameFilter(videoFrame, maybeDualInput);
             if (!firstFilterReported) {
               firstFilterReported = true;
               Trace.info(TAG, channelId, "report first frame filter[maybeDualInput: " + maybeDualInput
                   + ", dualInput:" + videoFrame.dualInput + "]");
             }
-            if (result1) {
+            if (accepted) {
               bufferSize = videoFrame.dataLen;
               scaledWidth = videoFrame.width;
               scaledHeight = videoFrame.height;
@@ -951,15 +951,15 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
               dualInput = videoFrame.dualInput;
               singleInput = !videoFrame.dualInput;
               int filteredFormat = videoFrame.format;
-              result1 = nativeVideo.commitFrame(encodeBuffer, singleInput ? null : mirrorBuffer,
+              accepted = nativeVideo.commitFrame(encodeBuffer, singleInput ? null : mirrorBuffer,
                   filteredFormat, bufferSize, scaledWidth, scaledHeight, false, virtualRotation) == 0;
             }
           }
         } else {
-          result1 = nativeVideo.commitFrame(null, null, 0, 0, 0, 0,
+          accepted = nativeVideo.commitFrame(null, null, 0, 0, 0, 0,
               true, virtualRotation) == 0;
         }
-        if (!result1) {
+        if (!accepted) {
           releaseBufferIndex(bufferIndex);
           return;
         }
@@ -1064,7 +1064,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
   @Override
   public boolean isHardwareCodec() {
     synchronized (codecLock) {
-      return CodecSelector.isHardwareLevel(codecType);
+      return CodecSelector.isHardwareCodec(codecType);
     }
   }
 
@@ -1487,7 +1487,7 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
   /**
    * 将编码数据拷贝到EncodedFrame，允许发送时打包发送
    *
-   * @param temp
+   * @param buffer
    * @param length
    * @param width
    * @param height
@@ -1496,14 +1496,14 @@ class VideoSender extends SenderBase implements FrameEncodedCallback, NativeSend
    * @param timestamp
    * @param rotation
    */
-  private void fillEncodedFrame(ByteBuffer temp, int length, int width, int height, byte frameType, byte type, long timestamp, int rotation) {
+  private void fillEncodedFrame(ByteBuffer buffer, int length, int width, int height, byte frameType, byte type, long timestamp, int rotation) {
     threadChecker.check();
     if (frameBuffer == null || frameBuffer.length < length) {
       frameBuffer = new byte[length];
     }
-    ((Buffer) temp).rewind();
-    ((Buffer) temp).limit(length);
-    temp.get(frameBuffer, 0, length);
+    ((Buffer) buffer).rewind();
+    ((Buffer) buffer).limit(length);
+    buffer.get(frameBuffer, 0, length);
 
     encodedFrame.width = width;
     encodedFrame.height = height;

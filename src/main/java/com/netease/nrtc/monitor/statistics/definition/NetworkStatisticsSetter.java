@@ -12,23 +12,23 @@ public interface NetworkStatisticsSetter {
 
     @StatisticField
     @StatisticDefineInt(name = "v_lost", defaultValue = 0)
-    NetworkStatisticsSetter setTxVideoLostRate(int txAudioRatio);
+    NetworkStatisticsSetter setTxVideoLostRate(int txVideoLostRate);
 
     @StatisticField
     @StatisticDefineInt(name = "v_fps", defaultValue = 0)
-    NetworkStatisticsSetter setTxVideoPacketsPerSecond(int txAudioRatePerSecond);
+    NetworkStatisticsSetter setTxVideoPacketsPerSecond(int txVideoPacketsPerSecond);
 
-    NetworkStatisticsSetter setTxVideoBitrate(int txAudioBitrate);
+    NetworkStatisticsSetter setTxVideoBitrate(int txVideoBitrate);
 
     NetworkStatisticsSetter setTxAudioRatio(float txAudioRatio);
 
     @StatisticField
     @StatisticDefineInt(name = "a_lost", defaultValue = 0)
-    NetworkStatisticsSetter setTxAudioLostRate(int txAudioRatio);
+    NetworkStatisticsSetter setTxAudioLostRate(int txAudioLostRate);
 
     @StatisticField
     @StatisticDefineInt(name = "a_fps", defaultValue = 0)
-    NetworkStatisticsSetter setTxAudioPacketsPerSecond(int txAudioRatePerSecond);
+    NetworkStatisticsSetter setTxAudioPacketsPerSecond(int txAudioPacketsPerSecond);
 
     NetworkStatisticsSetter setTxAudioBitrate(int txAudioBitrate);
 
