@@ -202,7 +202,7 @@ public class CodecSelector {
         }
     }
 
-    public static int selectEncoderType(Context ctx, int tier, int encodedWidth, int encodedHeight, boolean allowHw) {
+    public static int selectEncoderType(Context ctx, int codecFormat, int encodedWidth, int encodedHeight, boolean allowHw) {
         if (ConfigStore.contains(ConfigKeys.videoEncoder)) {
             String name = (String)ConfigStore.get(ConfigKeys.videoEncoder);
             if (StringUtils.isNotEmpty(name)) {
@@ -221,7 +221,7 @@ public class CodecSelector {
         }
     }
 
-    public static int selectDecoderType(int tier, int encodedWidth, int encodedHeight) {
+    public static int selectDecoderType(int codecFormat, int encodedWidth, int encodedHeight) {
         if (ConfigStore.contains(ConfigKeys.videoDecoder)) {
             String name = (String)ConfigStore.get(ConfigKeys.videoDecoder);
             if (StringUtils.isNotEmpty(name)) {
