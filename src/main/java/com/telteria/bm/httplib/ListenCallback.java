@@ -34,18 +34,18 @@ public abstract class ListenCallback<T> implements
                         if (!TextUtils.isEmpty(response.body().getMsg())) {
                             ToastUtils.showToast("服务器错误");
                         }
-                        onFailure(new InvokedError(1));
+                        onFailure(new InvokedError(InvokedError.TYPE_ERROR_GSON));
                     }
                 } else {
                     // Code不为成功
                     ToastUtils.showToast(response.body().getMsg());
-                    onFailure(new InvokedError(1, response.body().getMsg()));
+                    onFailure(new InvokedError(InvokedError.TYPE_ERROR_GSON, response.body().getMsg()));
                 }
             } else {
-                onFailure(new InvokedError(2));
+                onFailure(new InvokedError(InvokedError.TYPE_ERROR_NET));
             }
         } catch (Exception e) {
-            onFailure(new InvokedError(1));
+            onFailure(new InvokedError(InvokedError.TYPE_ERROR_GSON));
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class ListenCallback<T> implements
     public void onFailure(Call<BaseHttpResultModel<T>> call, Throwable t) {
         // 取消的请求（界面已销毁）不再回调
         if (!call.isCanceled()) {
-            onFailure(new InvokedError(2));
+            onFailure(new InvokedError(InvokedError.TYPE_ERROR_NET));
         }
     }
 

@@ -96,14 +96,14 @@ public class DreamHttpTest {
         answer("{\"code\":\"1\",\"msg\":\"无数据\",\"data\":null}");
         assertNull(received);
         assertEquals("服务器错误", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, failed.getType());
+        assertEquals(InvokedError.TYPE_ERROR_GSON, failed.getType());
 
         handled = false;
         failed = null;
         server.enqueue(new MockResponse().setResponseCode(500).setBody("{\"code\":\"1\",\"msg\":\"x\",\"data\":{}}"));
         askAbout();
         assertNull(received);
-        assertEquals(2, failed.getType());
+        assertEquals(InvokedError.TYPE_ERROR_NET, failed.getType());
     }
 
     @Test
@@ -115,7 +115,7 @@ public class DreamHttpTest {
         DreamHttp.setApiUrl("http://127.0.0.1:" + port + "/api/");
         DreamHttp.init();
         askAbout();
-        assertEquals(2, failed.getType());
+        assertEquals(InvokedError.TYPE_ERROR_NET, failed.getType());
         assertNull(received);
     }
 

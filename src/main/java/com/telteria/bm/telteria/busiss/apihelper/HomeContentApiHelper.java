@@ -16,7 +16,7 @@ public class HomeContentApiHelper extends BaseApiHelper {
         urlParames.put("country_id", countryId);
         urlParames.put("token", key);
         urlParames.put("offset", 0);
-        urlParames.put("pagesize", 2147483647);
+        urlParames.put("pagesize", Integer.MAX_VALUE);
         Call call = DreamHttp.homeIfoService.getVisaInfo(urlParames);
         addCall(call);
         call.enqueue(listenCallback);
@@ -27,7 +27,7 @@ public class HomeContentApiHelper extends BaseApiHelper {
         urlParames.put("country_id", countryId);
         urlParames.put("token", key);
         urlParames.put("offset", 0);
-        urlParames.put("pagesize", 2147483647);
+        urlParames.put("pagesize", Integer.MAX_VALUE);
         Call call = DreamHttp.homeIfoService.getImmigrationInfo(urlParames);
         addCall(call);
         call.enqueue(listenCallback);
