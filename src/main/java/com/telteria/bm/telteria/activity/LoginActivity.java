@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.LoginVi
     static void loggedIn(final Activity screen, final RegisterInfoBean registerInfoBean) {
         SharedPreferencesUtils.getInstance().putString("token", registerInfoBean.getToken());
         SharedPreferencesUtils.getInstance().putString("cookie", DreamHttp.getLastCookie());
-        new UserInfoApiHelper().registerOk(registerInfoBean.getToken(), "", new ListenCallback<UserInfoBean>() {
+        new UserInfoApiHelper().userInfo(registerInfoBean.getToken(), "", new ListenCallback<UserInfoBean>() {
             @Override
             public void onSuccess(UserInfoBean bean) {
                 SharedPreferencesUtils.getInstance().putString("uid", bean.getUid());

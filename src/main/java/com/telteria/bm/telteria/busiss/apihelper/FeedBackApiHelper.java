@@ -11,7 +11,7 @@ import retrofit2.Call;
 
 public class FeedBackApiHelper extends BaseApiHelper {
 
-    public void getCodeInfo(String token, String content, String mobile, ListenCallback listenCallback) {
+    public void feedBack(String token, String content, String mobile, ListenCallback listenCallback) {
         Map<String, Object> urlParames = new HashMap<>();
         urlParames.put("token", token);
         urlParames.put("content", content);

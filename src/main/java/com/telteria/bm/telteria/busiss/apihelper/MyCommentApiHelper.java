@@ -12,7 +12,7 @@ import java.util.Map;
 import retrofit2.Call;
 
 public class MyCommentApiHelper extends BaseApiHelper {
-    public void myArticles(String token, int offset, int pagesize,String uid,ListenCallback<CommentBean> listenCallback){
+    public void myComment(String token, int offset, int pagesize,String uid,ListenCallback<CommentBean> listenCallback){
         Map<String, Object> params = new HashMap<>();
         params.put("token", token);
         params.put("offset", offset);

@@ -12,7 +12,7 @@ import java.util.Map;
 import retrofit2.Call;
 
 public class PostDetailsApiHelper extends BaseApiHelper {
-    public void postThread(String token,String thread_id,ListenCallback<PostDetailsBean> listenCallback){
+    public void postDetails(String token,String thread_id,ListenCallback<PostDetailsBean> listenCallback){
         Map<String, Object> params = new HashMap<>();
         params.put("token", token);
         params.put("thread_id", thread_id);

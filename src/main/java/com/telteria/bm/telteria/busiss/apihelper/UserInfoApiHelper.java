@@ -12,7 +12,7 @@ import java.util.Map;
 import retrofit2.Call;
 
 public class UserInfoApiHelper extends BaseApiHelper {
-    public void registerOk(String token, String uid,ListenCallback<UserInfoBean> listenCallback){
+    public void userInfo(String token, String uid,ListenCallback<UserInfoBean> listenCallback){
         Map<String, Object> params = new HashMap<>();
         params.put("token", token);
         params.put("uid", uid);

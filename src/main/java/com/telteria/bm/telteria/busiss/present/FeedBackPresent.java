@@ -14,7 +14,7 @@ public class FeedBackPresent implements FeedBackContract.Present{
 
     @Override
     public void feedBack(String token, String feedback, String contact) {
-        feedBackApiHelper.getCodeInfo(token, feedback, contact, new ListenCallback() {
+        feedBackApiHelper.feedBack(token, feedback, contact, new ListenCallback() {
             @Override
             public void onSuccess(Object baseBean) {
                 view.showFeedBackSuccess(baseBean);

@@ -18,7 +18,7 @@ public class MyCommentPresent implements MyCommentContract.Present {
 
     @Override
     public void requestMyComment(String token, int page, int pageSize, String userId) {
-        myCommentApiHelper.myArticles(token, page, pageSize, userId, new ListenCallback<CommentBean>() {
+        myCommentApiHelper.myComment(token, page, pageSize, userId, new ListenCallback<CommentBean>() {
             @Override
             public void onSuccess(CommentBean commentBean) {
                 view.showMyCommentSuccess(commentBean);

@@ -173,7 +173,7 @@ public class PostDetailsPresent implements PostDetailsContract.Present {
      */
     @Override
     public void requestPostDetailsData(String token, String aid) {
-        postDetailsApiHelper.postThread(token, aid, new ListenCallback<PostDetailsBean>() {
+        postDetailsApiHelper.postDetails(token, aid, new ListenCallback<PostDetailsBean>() {
             @Override
             public void onSuccess(PostDetailsBean bean) {
                 view.showPostDetailsSuccess(bean);

@@ -36,7 +36,7 @@ public class UserInfoPresent implements UserInfoContract.Present {
 
     @Override
     public void requestUserInfo(String token, String userId) {
-        userInfoApiHelper.registerOk(token, userId, new ListenCallback<UserInfoBean>() {
+        userInfoApiHelper.userInfo(token, userId, new ListenCallback<UserInfoBean>() {
 
             @Override
             public void onSuccess(UserInfoBean bean) {
