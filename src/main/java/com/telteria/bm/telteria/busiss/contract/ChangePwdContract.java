@@ -19,9 +19,9 @@ public class ChangePwdContract {
 
     public interface Present extends BasePresenter {
         //   请求是否需要账号密码
-        void requestcheckNeedOldpw(String user_id);
+        void requestcheckNeedOldpw(String token);
         //   请求换账号密码的接口
-        void requestChangePwd(String user_id,String oldpw,String pw,String pw_repeat);
+        void requestChangePwd(String token,String oldpw,String pw,String pw_repeat);
 
     }
 }

@@ -31,14 +31,14 @@ public class CirclrInfoContract {
 
     public interface Present extends BasePresenter {
 //        圈子信息
-        void requestGroupListData(String device, int pageIndex, int pageSize, String uid);
+        void requestGroupListData(String token, int offset, int pageSize, String type);
 //        帖子信息
-        void requestThreadListData( String groupID,int pageIndex, int pageSize, String uid,String threadID);
+        void requestThreadListData( String token,int offset, int pageSize, String forumId,String orderby);
 
 //        发布帖子
-        void requestPostThreadData( String title,String id,String uid,String content);
+        void requestPostThreadData( String token,String forumId,String title,String content);
 //        删除帖子
-        void requestDelThreadData(String uid,String thread_id);
-        void requestPostFavData(String actid,String type,String uid, String users);
+        void requestDelThreadData(String token,String thread_id);
+        void requestPostFavData(String token,String type,String id, String action);
     }
 }

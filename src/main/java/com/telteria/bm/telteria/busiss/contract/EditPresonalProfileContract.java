@@ -19,9 +19,9 @@ public class EditPresonalProfileContract {
     public interface Present extends BasePresenter {
 
         //   请求修改个人简介
-        void requestEditPresonalProfile(String user_id,String nickname,String description);
+        void requestEditPresonalProfile(String token,String type,String value);
         //       请求上传头像
-        void requestChangeImgHead(String user_id, String image);
+        void requestChangeImgHead(String token, String image);
 
     }
 }

@@ -18,8 +18,8 @@ public class EditPushContract {
 
     public interface Present extends BasePresenter {
         //       请求推送消息管理状态1
-        void requestPushStatus(String user_id);
+        void requestPushStatus(String token);
         //       请求推送消息管理状态2
-        void requestEditPush(String user_id,String type,String status);
+        void requestEditPush(String token,String group,String ask);
     }
 }

@@ -15,6 +15,6 @@ public class ExpertContract {
 
     public interface Present extends BasePresenter {
         // 请求专家数据
-        void requestData( int pageSize,int currentIndex,String device);
+        void requestData( int offset,int pageSize,String token);
     }
 }

@@ -21,10 +21,10 @@ public class FavAndLikeContract {
 
     public interface Present extends BasePresenter {
 //      详情页面数据
-        void requestImmigrationDetail(String user_id,String immigration_project_id);
+        void requestImmigrationDetail(String token,String immigration_project_id);
 //收藏
-        void requestFav(String actid,String type,String uid, String users);
-        void requestLike(String user_id,String id);
+        void requestFav(String token,String type,String id, String action);
+        void requestLike(String token,String id);
 
     }
 }

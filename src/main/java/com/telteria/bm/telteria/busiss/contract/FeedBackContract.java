@@ -12,7 +12,7 @@ public class FeedBackContract {
     }
 
     public interface Present extends BasePresenter {
-        void feedBack(String user_id,String content,String mobile);
+        void feedBack(String token,String content,String mobile);
 
     }
 }

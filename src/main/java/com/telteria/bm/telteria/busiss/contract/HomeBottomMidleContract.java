@@ -14,6 +14,6 @@ public class HomeBottomMidleContract {
     }
 
     public interface Present extends BasePresenter {
-        void requestData( int pageSize,int currentIndex,String device);
+        void requestData( int offset,int pageSize,String token);
     }
 }

@@ -18,6 +18,6 @@ public class HomeContentContract {
 
     public interface Present extends BasePresenter {
         //        请求签证列表数据
-        void requestData(String cateid, int currentIndex, int pageSize, String flag);
+        void requestData(String countryId, int offset, int pageSize, String token);
     }
 }

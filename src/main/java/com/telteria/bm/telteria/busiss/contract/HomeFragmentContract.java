@@ -15,6 +15,6 @@ public class HomeFragmentContract {
 
     public interface Present extends BasePresenter {
         //请求中间栏数据
-        void requestData(String device);
+        void requestData(String token);
     }
 }

@@ -15,6 +15,6 @@ public class HotFragmentContract {
 
     public interface Present extends BasePresenter {
         //        请求热点
-        void requestData( int pageSize,int currentIndex,String device);
+        void requestData( int offset,int pageSize,String token);
     }
 }

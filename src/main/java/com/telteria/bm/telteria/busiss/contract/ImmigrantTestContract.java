@@ -18,8 +18,8 @@ public class ImmigrantTestContract {
     }
 
     public interface Present extends BasePresenter {
-        void requestData( String device);
+        void requestData( String token);
         //        提交移民自测选项
-        void requestCustom(String user_id);
+        void requestCustom(String options);
     }
 }

@@ -20,9 +20,9 @@ public class LoginContract {
 
     public interface Present extends BasePresenter {
         // 请求获取验证码
-        void requestData(String user_mobile, String code,String device);
+        void requestData(String mobile, String type,String oauth);
 
         //        请求登录
-        void requestLogin(String user_mobile, String user_pw,String captcha,String device);
+        void requestLogin(String type, String mobile,String code,String device);
     }
 }

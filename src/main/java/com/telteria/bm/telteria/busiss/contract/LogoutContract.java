@@ -20,9 +20,9 @@ public class LogoutContract {
 
     public interface Present extends BasePresenter {
         // 请求ckeck是否需要更新
-        void checkUpData(String device);
+        void checkUpData(String token);
 
         //        请求退出账号
-        void logout(String user_id);
+        void logout(String token);
     }
 }

@@ -16,6 +16,6 @@ public class MyArticlesContract {
 
     public interface Present extends BasePresenter {
         //       我的文章
-        void requestMyArticles(String user_id, int currentlevel, int pageSize, String usertype);
+        void requestMyArticles(String token, int offset, int pageSize, String uid);
     }
 }

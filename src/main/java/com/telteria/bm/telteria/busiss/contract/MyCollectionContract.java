@@ -16,6 +16,6 @@ public class MyCollectionContract {
 
     public interface Present extends BasePresenter {
         //      我的收藏
-        void requestMyCollection(int currentIndex, int pageSize, String device);
+        void requestMyCollection(int offset, int pageSize, String uid);
     }
 }

@@ -16,6 +16,6 @@ public class MyCommentContract {
 
     public interface Present extends BasePresenter {
         //       我的评论
-        void requestMyComment(String user_id, int currentIndex, int pageSize, String commentType);
+        void requestMyComment(String token, int offset, int pageSize, String uid);
     }
 }

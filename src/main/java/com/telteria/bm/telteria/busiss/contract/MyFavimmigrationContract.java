@@ -16,6 +16,6 @@ public class MyFavimmigrationContract {
 
     public interface Present extends BasePresenter {
         //      我的收藏移民项目
-        void requestMyFavimmigration(int currentIndex, int pageSize, String device);
+        void requestMyFavimmigration(int offset, int pageSize, String uid);
     }
 }

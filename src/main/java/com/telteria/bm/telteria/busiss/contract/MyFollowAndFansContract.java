@@ -14,7 +14,7 @@ public class MyFollowAndFansContract {
 
     public interface Present extends BasePresenter {
         //        关注用户和粉丝
-        void requestFollowAndFans(String user_id,int currentIndex,int pageSize,String type_id,String follow_id);
+        void requestFollowAndFans(String token,int offset,int pageSize,String uid,String type);
 
     }
 }

@@ -24,11 +24,11 @@ public class MyNotifyContract {
 
     public interface Present extends BasePresenter {
         //      推送消息列表数据
-        void requestMyNotify(String user_id,int currentIndex,int pageSize);
+        void requestMyNotify(String token,int offset,int pageSize);
         //      创建聊天
-        void requestCreateChat(String user_id,String other_user_id);
+        void requestCreateChat(String token,String uid);
 
         //      获取聊天列表
-        void requestChat(String user_id,int currentIndex,int pageSize);
+        void requestChat(String token,int offset,int pageSize);
     }
 }

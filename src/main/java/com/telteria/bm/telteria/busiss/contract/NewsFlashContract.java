@@ -16,6 +16,6 @@ public class NewsFlashContract {
 
     public interface Present extends BasePresenter {
         // 请求快讯数据
-        void requestData( int pageSize,int currentIndex,String device);
+        void requestData( int offset,int pageSize,String token);
     }
 }

@@ -45,22 +45,22 @@ public class PostDetailsContract {
 
     public interface Present extends BasePresenter {
 //       帖子详情页
-        void requestPostDetailsData( String id,String uid);
+        void requestPostDetailsData( String token,String threadId);
 //       帖子评论
-        void requestCommentListData(String uid,int limit, int page, String actid, String users);
+        void requestCommentListData(String token,int offset, int pageSize, String threadId, String postId);
         //「发送评论」帖子详情页
-        void requestSendCommentData(String uid, String actid, String content,String users);
+        void requestSendCommentData(String token, String threadId, String content,String commentId);
 
         //「点赞」
-        void requestPostLikeData(String uid, String id);
+        void requestPostLikeData(String token, String threadId);
 
         //「收藏」
-        void requestPostFavData(String actid,String type,String uid, String users);
+        void requestPostFavData(String token,String type,String id, String action);
 //       删除评论
-        void requestDelCommentData(String uid,String comment_id);
+        void requestDelCommentData(String token,String comment_id);
 //       Report Options
-        void requestReportOptionData( String uid);
-        void requestReportData(String uid,String thread_id,String reason,String desc);
+        void requestReportOptionData( String token);
+        void requestReportData(String token,String type,String id,String reason);
 
     }
 }

@@ -13,6 +13,6 @@ public class ProjectFavContract {
     }
 
     public interface Present extends BasePresenter {
-        void requestPostFavData(String actid,String type,String uid, String users);
+        void requestPostFavData(String token,String type,String id, String action);
     }
 }

@@ -24,11 +24,11 @@ public class RegisterContract {
 
     public interface Present extends BasePresenter {
 // 请求获取验证码
-        void requestData(String user_mobile,String device,String usage);
+        void requestData(String mobile,String type,String oauth);
 //        注册
-        void requestRegister(String user_mobile,String captcha,String user_pw,String device,String usage);
+        void requestRegister(String mobile,String code,String type,String pw,String device);
 //        忘记密码
-        void requestFindPass(String user_mobile,String captcha,String user_pw,String device,String usage);
+        void requestFindPass(String type,String mobile,String code,String newPw,String reNewPw);
 
     }
 }

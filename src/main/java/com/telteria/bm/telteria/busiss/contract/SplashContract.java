@@ -14,7 +14,7 @@ public class SplashContract {
 
     public interface Present extends BasePresenter {
         //        请求页面
-        void requestData(String device);
+        void requestData(String token);
 
     }
 }

@@ -16,6 +16,6 @@ public class TargetCountryContract {
 
     public interface Present extends BasePresenter {
         //       目标国家
-        void requestTargetCountry(String user_id, String device, int page, int limit);
+        void requestTargetCountry(String token, String type, int offset, int pageSize);
     }
 }

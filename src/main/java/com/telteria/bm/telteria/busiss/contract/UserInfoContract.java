@@ -35,18 +35,18 @@ public class UserInfoContract {
 
     public interface Present extends BasePresenter {
         //        请求registerInfoBean页面
-        void requestLogin(String user_mobile,String user_pw,String captcha,String device);
+        void requestLogin(String type,String mobile,String code,String device);
 
 //       创建聊天
-        void requestCreateChat(String user_id,String other_user_id);
+        void requestCreateChat(String token,String uid);
 
-        void requestUserInfo(String user_id,String other_user_id);
+        void requestUserInfo(String token,String uid);
 
         //        我的页面部分数据/关于和收藏
-        void requestAboutData( String user_id);
+        void requestAboutData( String token);
 
         //        用户关注
-        void requestPostFavData(String actid,String type,String uid, String user_id);
+        void requestPostFavData(String token,String type,String id, String action);
 
     }
 }

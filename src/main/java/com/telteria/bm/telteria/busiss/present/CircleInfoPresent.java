@@ -24,8 +24,8 @@ public class CircleInfoPresent implements CirclrInfoContract.Present{
     }
 
     @Override
-    public void requestThreadListData(String group_id, int page, int size, String keyword, String token) {
-        circleInfoApiHelper.circleInfo(group_id, page, size, keyword, token, new ListenCallback<ThreadListBean>() {
+    public void requestThreadListData(String token, int page, int size, String forumId, String orderby) {
+        circleInfoApiHelper.circleInfo(token, page, size, forumId, orderby, new ListenCallback<ThreadListBean>() {
             @Override
             public void onSuccess(ThreadListBean threadListBean) {
                 view.showThreadListSuccess(threadListBean);
@@ -39,8 +39,8 @@ public class CircleInfoPresent implements CirclrInfoContract.Present{
     }
 
     @Override
-    public void requestGroupListData(String token, int page, int size, String keyword) {
-        groupListApiHelper.groupList(token, page, size, keyword, new ListenCallback<GroupListBean>() {
+    public void requestGroupListData(String token, int page, int size, String type) {
+        groupListApiHelper.groupList(token, page, size, type, new ListenCallback<GroupListBean>() {
             @Override
             public void onSuccess(GroupListBean groupListBean) {
                 view.showGroupListSuccess(groupListBean);
@@ -69,8 +69,8 @@ public class CircleInfoPresent implements CirclrInfoContract.Present{
     }
 
     @Override
-    public void requestPostFavData(String token, String type_id, String type, String act) {
-        editFavApiHelper.editFavInfo(token, type_id, type, act, new ListenCallback() {
+    public void requestPostFavData(String token, String type, String id, String action) {
+        editFavApiHelper.editFavInfo(token, type, id, action, new ListenCallback() {
             @Override
             public void onSuccess(Object baseBean) {
                 view.showPostFavSuccess(baseBean);

@@ -17,8 +17,8 @@ public class EditPersonalProfilePresent implements EditPresonalProfileContract.P
     }
 
     @Override
-    public void requestEditPresonalProfile(String token, String nickname, String signature) {
-        editPersonalProfileApiHelper.editPersonalProfile(token, nickname, signature, new ListenCallback() {
+    public void requestEditPresonalProfile(String token, String type, String value) {
+        editPersonalProfileApiHelper.editPersonalProfile(token, type, value, new ListenCallback() {
             @Override
             public void onSuccess(Object baseBean) {
                 view.showEditPresonalProfileSuccess(baseBean);

@@ -18,8 +18,8 @@ public class EditPushPresent implements EditPushContract.Present {
     }
 
     @Override
-    public void requestEditPush(String token, String type, String status) {
-        editPushApiHelper.editPush(token, type, status, new ListenCallback() {
+    public void requestEditPush(String token, String group, String ask) {
+        editPushApiHelper.editPush(token, group, ask, new ListenCallback() {
             @Override
             public void onSuccess(Object baseBean) {
                 view.showEditPushSuccess(baseBean);

@@ -20,8 +20,8 @@ public class FavAndLikePresent implements FavAndLikeContract.Present{
     }
 
     @Override
-    public void requestFav(String token, String id, String type, String status) {
-        editFavApiHelper.editFavInfo(token, id, type, status, new ListenCallback() {
+    public void requestFav(String token, String type, String id, String action) {
+        editFavApiHelper.editFavInfo(token, type, id, action, new ListenCallback() {
             @Override
             public void onSuccess(Object baseBean) {
                 view.showFavSuccess(baseBean);

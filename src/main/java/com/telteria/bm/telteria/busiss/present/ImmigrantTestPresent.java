@@ -36,9 +36,9 @@ public class ImmigrantTestPresent implements ImmigrantTestContract.Present {
     }
 
     @Override
-    public void requestCustom(String resultType) {
+    public void requestCustom(String options) {
         String token = SharedPreferencesUtils.getInstance().getString("token");
-        customTestApiHelper.getCuostomTest(token, resultType, new ListenCallback<CustomBean>() {
+        customTestApiHelper.getCuostomTest(token, options, new ListenCallback<CustomBean>() {
             @Override
             public void onSuccess(CustomBean customBean) {
 

@@ -18,8 +18,8 @@ public class LoginPresent implements LoginContract.Present {
     }
 
     @Override
-    public void requestLogin(String phone, String code, String timeStamp, String sign) {
-        loginApiHelper.usetLogin(phone, code, timeStamp, sign, new ListenCallback<RegisterInfoBean>() {
+    public void requestLogin(String type, String mobile, String code, String device) {
+        loginApiHelper.usetLogin(type, mobile, code, device, new ListenCallback<RegisterInfoBean>() {
             @Override
             public void onSuccess(RegisterInfoBean registerInfoBean) {
                 view.showLoginSuccess(registerInfoBean);
@@ -33,8 +33,8 @@ public class LoginPresent implements LoginContract.Present {
     }
 
     @Override
-    public void requestData(String phone, String type, String sign) {
-        registerGetCodeApiHelper.getCodeInfo(phone, type, sign, new ListenCallback() {
+    public void requestData(String mobile, String type, String oauth) {
+        registerGetCodeApiHelper.getCodeInfo(mobile, type, oauth, new ListenCallback() {
             @Override
             public void onSuccess(Object o) {
                 view.showGetDataSuccess(o);

@@ -16,8 +16,8 @@ public class MyCollectionPresenter implements MyCollectionContract.Present {
     }
 
     @Override
-    public void requestMyCollection(int page, int pageSize, String token) {
-        myCollectionApiHelper.myCollection(page, pageSize, token, new ListenCallback<MyFavthreadBean>() {
+    public void requestMyCollection(int page, int pageSize, String uid) {
+        myCollectionApiHelper.myCollection(page, pageSize, uid, new ListenCallback<MyFavthreadBean>() {
             @Override
             public void onSuccess(MyFavthreadBean myFavthreadBean) {
                 view.showMyCollectionSuccess(myFavthreadBean);

@@ -16,8 +16,8 @@ public class MyFavimmigrationPresent implements MyFavimmigrationContract.Present
     }
 
     @Override
-    public void requestMyFavimmigration(int page, int pageSize, String token) {
-        myFavimmigrationApiHelper.myFavimmigration(page, pageSize, token, new ListenCallback<MyFavimmigrationBean>() {
+    public void requestMyFavimmigration(int page, int pageSize, String uid) {
+        myFavimmigrationApiHelper.myFavimmigration(page, pageSize, uid, new ListenCallback<MyFavimmigrationBean>() {
             @Override
             public void onSuccess(MyFavimmigrationBean myFavimmigrationBean) {
                 view.showMyFavimmigrationSuccess(myFavimmigrationBean);

@@ -15,8 +15,8 @@ public class MyFollowAndFansPresent implements MyFollowAndFansContract.Present {
     }
 
     @Override
-    public void requestFollowAndFans(String uid, int page, int pageSize, String sign, String mode) {
-        myFollowAndFansApiHelper.myFollowAndFans(uid, page, pageSize, sign, mode, new ListenCallback<FollowAndFansBean>() {
+    public void requestFollowAndFans(String token, int page, int pageSize, String uid, String type) {
+        myFollowAndFansApiHelper.myFollowAndFans(token, page, pageSize, uid, type, new ListenCallback<FollowAndFansBean>() {
             @Override
             public void onSuccess(FollowAndFansBean followAndFansBean) {
                 view.showFollowAndFansSuccess(followAndFansBean);

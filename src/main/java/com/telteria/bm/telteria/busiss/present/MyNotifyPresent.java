@@ -51,8 +51,8 @@ public class MyNotifyPresent implements MyNotifyContract.Present {
     }
 
     @Override
-    public void requestCreateChat(String uid, String token) {
-        createChatApiHelper.createChat(uid, token, new ListenCallback<YunXinIMBean>() {
+    public void requestCreateChat(String token, String uid) {
+        createChatApiHelper.createChat(token, uid, new ListenCallback<YunXinIMBean>() {
             @Override
             public void onSuccess(YunXinIMBean yunXinIMBean) {
                 view.showCreateCharSuccess(yunXinIMBean);

@@ -57,12 +57,12 @@ public class PostDetailsPresent implements PostDetailsContract.Present {
      * 帖子详情页收藏
      *
      * @param token
-     * @param threadId 帖子id
-     * @param type     0：取消收藏 1：加收藏
+     * @param id       帖子id
+     * @param action   0：取消收藏 1：加收藏
      */
     @Override
-    public void requestPostFavData(String token, String threadId, String type, String followId) {
-        editFavApiHelper.editFavInfo(token, threadId, type, followId, new ListenCallback() {
+    public void requestPostFavData(String token, String type, String id, String action) {
+        editFavApiHelper.editFavInfo(token, type, id, action, new ListenCallback() {
             @Override
             public void onSuccess(Object bean) {
                 view.showPostFavSuccess(bean);
@@ -122,13 +122,13 @@ public class PostDetailsPresent implements PostDetailsContract.Present {
      * 举报
      *
      * @param token
-     * @param userid
-     * @param category
-     * @param content
+     * @param type
+     * @param id
+     * @param reason
      */
     @Override
-    public void requestReportData(String token, String userid, String category, String content) {
-        reportApiHelper.report(token, userid, category, content, new ListenCallback() {
+    public void requestReportData(String token, String type, String id, String reason) {
+        reportApiHelper.report(token, type, id, reason, new ListenCallback() {
             @Override
             public void onSuccess(Object bean) {
                 view.showRepotrSuccess(bean);
@@ -148,11 +148,11 @@ public class PostDetailsPresent implements PostDetailsContract.Present {
      * @param page
      * @param pagesize
      * @param threadId 主贴id
-     * @param userId   用户id
+     * @param postId   评论id
      */
     @Override
-    public void requestCommentListData(String token, int page, int pagesize, String threadId, String userId) {
-        commentListApiHelper.commentList(token, page, pagesize, threadId, userId, new ListenCallback<CommentListBean>() {
+    public void requestCommentListData(String token, int page, int pagesize, String threadId, String postId) {
+        commentListApiHelper.commentList(token, page, pagesize, threadId, postId, new ListenCallback<CommentListBean>() {
             @Override
             public void onSuccess(CommentListBean bean) {
                 view.showCommentListSuccess(bean);

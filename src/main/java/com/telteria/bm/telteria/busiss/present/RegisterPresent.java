@@ -19,8 +19,8 @@ public class RegisterPresent implements RegisterContract.Present {
     }
 
     @Override
-    public void requestData(String mobile, String areaCode, String type) {
-        registerGetCodeApiHelper.getCodeInfo(mobile, areaCode, type, new ListenCallback() {
+    public void requestData(String mobile, String type, String oauth) {
+        registerGetCodeApiHelper.getCodeInfo(mobile, type, oauth, new ListenCallback() {
             @Override
             public void onSuccess(Object bean) {
                 view.showGetDataSuccess(bean);
@@ -38,14 +38,14 @@ public class RegisterPresent implements RegisterContract.Present {
      * 注册
      *
      * @param mobile
-     * @param password
-     * @param cpatcha
-     * @param areaCode
-     * @param inviteCode
+     * @param code
+     * @param type
+     * @param pw
+     * @param device
      */
     @Override
-    public void requestRegister(String mobile, String password, String cpatcha, String areaCode, String inviteCode) {
-        registerOkApiHelper.registerOk(mobile, password, cpatcha, areaCode, inviteCode, new ListenCallback<RegisterInfoBean>() {
+    public void requestRegister(String mobile, String code, String type, String pw, String device) {
+        registerOkApiHelper.registerOk(mobile, code, type, pw, device, new ListenCallback<RegisterInfoBean>() {
             @Override
             public void onSuccess(RegisterInfoBean bean) {
                 view.showRegisterSuccess(bean);
@@ -62,15 +62,15 @@ public class RegisterPresent implements RegisterContract.Present {
     /**
      * 忘记密码
      *
-     * @param phone
-     * @param password
-     * @param cpatcha
-     * @param areaCode
-     * @param password_confirm
+     * @param type
+     * @param mobile
+     * @param code
+     * @param newPw
+     * @param reNewPw
      */
     @Override
-    public void requestFindPass(String phone, String password, String cpatcha, String areaCode, String password_confirm) {
-        findPassApiHelper.findPass(phone, password, cpatcha, areaCode, password_confirm, new ListenCallback() {
+    public void requestFindPass(String type, String mobile, String code, String newPw, String reNewPw) {
+        findPassApiHelper.findPass(type, mobile, code, newPw, reNewPw, new ListenCallback() {
             @Override
             public void onSuccess(Object bean) {
                 view.showFindPassSuccess(bean);

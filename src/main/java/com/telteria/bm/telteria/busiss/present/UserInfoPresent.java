@@ -54,8 +54,8 @@ public class UserInfoPresent implements UserInfoContract.Present {
     }
 
     @Override
-    public void requestLogin(String mobile, String password, String areaCode,String device) {
-        loginApiHelper.usetLogin(mobile, password, areaCode, device, new ListenCallback<RegisterInfoBean>() {
+    public void requestLogin(String type, String mobile, String code,String device) {
+        loginApiHelper.usetLogin(type, mobile, code, device, new ListenCallback<RegisterInfoBean>() {
             @Override
             public void onSuccess(RegisterInfoBean bean) {
                 view.showLoginSuccess(bean);
@@ -87,13 +87,13 @@ public class UserInfoPresent implements UserInfoContract.Present {
     /**
      * 他人主页收藏
      * @param token
-     * @param threadId 帖子id
-     * @param type 0：取消收藏 1：加收藏
-     * @param followId 用户id
+     * @param type
+     * @param id 用户id
+     * @param action 0：取消收藏 1：加收藏
      */
     @Override
-    public void requestPostFavData(String token, String threadId,String type,String followId) {
-        editFavApiHelper.editFavInfo(token, threadId,type,followId, new ListenCallback() {
+    public void requestPostFavData(String token, String type,String id,String action) {
+        editFavApiHelper.editFavInfo(token, type,id,action, new ListenCallback() {
             @Override
             public void onSuccess(Object bean) {
                 view.showPostFavSuccess(bean);
