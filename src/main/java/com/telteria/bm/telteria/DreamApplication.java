@@ -98,23 +98,23 @@ public class DreamApplication extends Application {
                 Log.e("sjl", "点击了推送");
                 Map<String, String> data = uMessage.extra;
                 JSONObject jsonObject = new JSONObject(uMessage.extra);
-                String key = jsonObject.optString("type");
-                String title = jsonObject.optString("id");
-                Log.e("sjl", "推送" + key + "---" + title);
-                if (title == null || title.equals("")) {//首页
+                String type = jsonObject.optString("type");
+                String id = jsonObject.optString("id");
+                Log.e("sjl", "推送" + type + "---" + id);
+                if (id == null || id.equals("")) {//首页
                     Intent intent = new Intent(context, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 } else {
-                    if (key.contains("murl")) {//网页
+                    if (type.contains("murl")) {//网页
                         Intent intent = new Intent(context, PushActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("url", title);
+                        intent.putExtra("url", id);
                         startActivity(intent);
-                    } else if (key.contains("mthread")) {//详情页
+                    } else if (type.contains("mthread")) {//详情页
                         Intent intent = new Intent(context, PostDetailsActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.putExtra("threadid", title);
+                        intent.putExtra("threadid", id);
                         intent.putExtra("status", 1);
                         startActivity(intent);
                     }

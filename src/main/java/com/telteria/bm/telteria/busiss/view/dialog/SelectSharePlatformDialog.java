@@ -71,13 +71,13 @@ public class SelectSharePlatformDialog extends Dialog implements View.OnClickLis
 
     }
 
-    public SelectSharePlatformDialog(@NonNull Context context, String title, String url, String imgId, String desc) {
+    public SelectSharePlatformDialog(@NonNull Context context, String title, String url, String imgUrl, String desc) {
         super(context);
         this.mContext = context;
         this.mURL = url;
         this.mTitle = title;
         this.mType = 1;
-        this.imgUrl = imgId;
+        this.imgUrl = imgUrl;
         this.mDesc = desc;
         mUMImage = new UMImage(mContext, imgUrl);
         mUMImage.setThumb(new UMImage(mContext, R.mipmap.ic_launcher));
