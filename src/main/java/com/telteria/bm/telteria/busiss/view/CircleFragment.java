@@ -294,19 +294,19 @@ public class CircleFragment extends BaseFragment implements CirclrInfoContract.V
                 ((CircleFragmentViewHolder) holder).itemCircleTvRead.setText(getDataList().get(position).getReplys());
                 ((CircleFragmentViewHolder) holder).itemCircleTvLove.setText(getDataList().get(position).getLikes());
                 GlideApp
-                        .with(CircleFragment.this.getActivity())
+                        .with(getActivity())
                         .load(getDataList().get(position).getImg())
                         .centerCrop()
                         .into(((CircleFragmentViewHolder) holder).itemCircleIvDes);
                 ((CircleFragmentViewHolder) holder).ll_thread.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(CircleFragment.this.getContext(), PostDetailsActivity.class);
+                        Intent intent = new Intent(getContext(), PostDetailsActivity.class);
                         intent.putExtra("status", 1);
                         intent.putExtra("threadid", getDataList().get(position).getThread_id());
                         intent.putExtra("avatar", getDataList().get(position).getAvatar());
                         intent.putExtra("username", getDataList().get(position).getUsername());
-                        CircleFragment.this.startActivity(intent);
+                        startActivity(intent);
                     }
                 });
             }
