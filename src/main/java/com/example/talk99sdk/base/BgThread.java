@@ -27,7 +27,7 @@ public abstract class BgThread extends Thread {
 
     @Override
     public final void run() {
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         doTask();
     }
 

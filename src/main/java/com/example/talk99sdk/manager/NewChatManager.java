@@ -15,6 +15,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ImageSpan;
@@ -475,13 +476,13 @@ public class NewChatManager {
     private String parseDateString(List<MsgAndVisitorBean> listData, int position) {
         MsgAndVisitorBean bean = listData.get(position);
         Calendar todayCalendar = Calendar.getInstance();
-        todayCalendar.set(11, 0);
-        todayCalendar.set(12, 0);
-        todayCalendar.set(13, 0);
-        todayCalendar.set(14, 0);
+        todayCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        todayCalendar.set(Calendar.MINUTE, 0);
+        todayCalendar.set(Calendar.SECOND, 0);
+        todayCalendar.set(Calendar.MILLISECOND, 0);
         Calendar yesterdayCalendar = Calendar.getInstance();
         yesterdayCalendar.setTime(todayCalendar.getTime());
-        yesterdayCalendar.add(5, -1);
+        yesterdayCalendar.add(Calendar.DATE, -1);
 
         Date date = new Date(bean.getTime());
         if (position == 0) {
@@ -494,7 +495,7 @@ public class NewChatManager {
             if (null != lastBean && lastBean.getTime() != -1) {
                 lastCalendar.setTime(new Date(lastBean.getTime()));
                 if (date.getTime() - lastCalendar.getTime().getTime() < 60000
-                        && date.getDate() == lastCalendar.get(5)) {
+                        && date.getDate() == lastCalendar.get(Calendar.DATE)) {
                     return null;
                 } else {
                     Calendar.getInstance().setTime(date);
@@ -677,7 +678,7 @@ public class NewChatManager {
                 //创建ImageSpan对象用于替换指定的文字
                 ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                 //把表情替换指定的文字
-                spannableString.setSpan(imageSpan, m.start(), m.end(), 17);
+                spannableString.setSpan(imageSpan, m.start(), m.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
             }
 

@@ -481,7 +481,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
             Uri images = FileProvider.getUriForFile(getActivity(), fileProNeme, newFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, images);
         }
-        startActivityForResult(intent, 0x3EA);
+        startActivityForResult(intent, NewChatManager.SELECT_CAMERA);
     }
 
     /**
@@ -517,13 +517,13 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
                         }
                     }
                     break;
-                case 0x3EA:
+                case NewChatManager.SELECT_CAMERA:
                     lastFile = ImageUtil.compressByQuality(ImageUtil.compressBySize(cameraFileUri.getPath(), ScreenUtil.getScreenWidth(activity), ScreenUtil.getScreenHeight(activity)), 300);
                     if (lastFile != null) {
                         mManager.uploadFile("file://" + lastFile, 1, bean, this);
                     }
                     break;
-                case 0x3E9:
+                case NewChatManager.SELECT_FILE:
                     Uri header = data.getData();
                     if (header != null) {
                         if (!TextUtils.isEmpty(header.getPath())) {
