@@ -397,10 +397,10 @@ public class NewChatManager {
 
     /*动态权限*/
     public boolean requestCameraPermission() {
-        boolean b = true;
+        boolean granted = true;
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            b = false;
+            granted = false;
             if (ActivityCompat.shouldShowRequestPermissionRationale(mContext, Manifest.permission.CAMERA)) {
                 new android.support.v7.app.AlertDialog.Builder(mContext).setTitle("是否开启相机权限")
                         .setPositiveButton("开启", new DialogInterface.OnClickListener() {
@@ -420,7 +420,7 @@ public class NewChatManager {
                 ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CAMERA}, 0x001);
             }
         }
-        return b;
+        return granted;
     }
 
 

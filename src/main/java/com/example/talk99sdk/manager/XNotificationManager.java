@@ -145,11 +145,11 @@ public class XNotificationManager {
                 int start = m.start();
                 int end = m.end();
                 String emojiText = m.group(1);
-                int i = getDrawableId(emojiText,emoji_string, emoji_resIds);
-                if (i == 0) {
+                int imageId = getDrawableId(emojiText,emoji_string, emoji_resIds);
+                if (imageId == 0) {
                     continue;
                 }
-                Drawable drawable = mContext.getResources().getDrawable(i);
+                Drawable drawable = mContext.getResources().getDrawable(imageId);
                 drawable.setBounds(0, 0, DisplayUtil.dip2px(mContext, 15), DisplayUtil.dip2px(mContext, 15));
                 ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                 spannableString.setSpan(imageSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -115,7 +115,7 @@ public class MsgSocketEcho extends BaseEcho {
                     return;
                 }
                 long key = jsonObject.getLong("id");
-                boolean sche = false;
+                boolean matched = false;
                 for (int index = 0;index < socketBeanList.size();index++) {
                     WebSocketBean webSocketBean = socketBeanList.get(index);
                     if (webSocketBean == null || webSocketBean.getKey() != key) {
@@ -125,10 +125,10 @@ public class MsgSocketEcho extends BaseEcho {
                         webSocketBean.getValue().onGetMessage(jsonObject.getLong("id"), text);
                     }
                     socketBeanList.remove(index);
-                    sche = true;
+                    matched = true;
                     break;
                 }
-                if(!sche){
+                if(!matched){
                     mInteractor.onMsgDate(0l , text);
                 }
             } catch (JSONException e) {

@@ -576,8 +576,8 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
         //发送退出对话
         boolean property = SystemProperty.getProperty("user_isChatLeave", false);
         if (property) {
-            JSONObject s = UserSocketSendDao.getInstance().messageLeave();
-            MsgSocketEcho.sendMsgToServer(s, new WebSocketBean(new WebSocketInteractor() {
+            JSONObject leave = UserSocketSendDao.getInstance().messageLeave();
+            MsgSocketEcho.sendMsgToServer(leave, new WebSocketBean(new WebSocketInteractor() {
                 @Override
                 public void onGetMessage(long time, String text) {
                     ToastUtil.showSystem("彻底退出对话 : " + text);
@@ -620,8 +620,8 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
                         WeiboDialogUtils.closeDialog(mDialog);
 
                         String msg = jsonObject.optString("data");
-                        String s = SystemProperty.getProperty("user_secret", "");
-                        String decode = EncryptHelper.decode(msg, s);
+                        String secret = SystemProperty.getProperty("user_secret", "");
+                        String decode = EncryptHelper.decode(msg, secret);
                         chageModel(decode);
                     }
                 } catch (JSONException e) {

@@ -56,13 +56,13 @@ public class FileUtil {
         chatStoreFolder.mkdirs();
     }
 
-    public static void storeUserPhoto(String str, int i, byte[] bArr) {
-        if (bArr != null) {
-            File file = new File(i == 5 ? promoterStoreFolder : storeFolder, str.trim() + ".jpg");
+    public static void storeUserPhoto(String name, int userType, byte[] photo) {
+        if (photo != null) {
+            File file = new File(userType == 5 ? promoterStoreFolder : storeFolder, name.trim() + ".jpg");
             BufferedOutputStream ostream = null;
             try {
                 ostream = new BufferedOutputStream(new FileOutputStream(file));
-                ostream.write(bArr);
+                ostream.write(photo);
                 ostream.flush();
             } catch (Exception e) {
             } finally {
@@ -76,13 +76,13 @@ public class FileUtil {
         }
     }
 
-    public static Uri getUserPhoto(String str, int i) {
-        File file = new File(i == 5 ? promoterStoreFolder : storeFolder, str.trim() + ".jpg");
+    public static Uri getUserPhoto(String name, int userType) {
+        File file = new File(userType == 5 ? promoterStoreFolder : storeFolder, name.trim() + ".jpg");
         return file.exists() ? Uri.fromFile(file) : null;
     }
 
-    public static boolean existUserPhoto(String str, int i) {
-        return new File(i == 5 ? promoterStoreFolder : storeFolder, str.trim() + ".jpg").exists();
+    public static boolean existUserPhoto(String name, int userType) {
+        return new File(userType == 5 ? promoterStoreFolder : storeFolder, name.trim() + ".jpg").exists();
     }
 
     public static String getStoreFolderPath() {
@@ -95,9 +95,9 @@ public class FileUtil {
 
     public static File getTempPath(Context context) {
         File file = new File(Environment.getExternalStorageDirectory(), context.getPackageName() + File.separator + "temp");
-        boolean p = false;
-        if (!file.exists()) p = !file.mkdirs();
-        if (p) {
+        boolean failed = false;
+        if (!file.exists()) failed = !file.mkdirs();
+        if (failed) {
             StringUtil.echoLogs("fail to found storage:" + file.getAbsolutePath());
         }
         return file;
@@ -129,18 +129,18 @@ public class FileUtil {
     }
 
     public static boolean copyFile(String fromFile, String toFile, boolean rewrite) {
-        File fromFile1 = new File(fromFile);
-        if (!fromFile1.exists()) {
+        File source = new File(fromFile);
+        if (!source.exists()) {
             MESSAGE = "源文件：" + fromFile + "不存在！";
             return false;
         }
-        if (!fromFile1.isFile()) {
+        if (!source.isFile()) {
             MESSAGE = "复制文件失败，源文件：" + fromFile + "不是一个文件！";
             return false;
         }
 
-        File toFile1 = new File(toFile);
-        if (toFile1.exists()) {
+        File target = new File(toFile);
+        if (target.exists()) {
             if (rewrite) {
                 new File(toFile).delete();
             } else {
@@ -148,8 +148,8 @@ public class FileUtil {
                 return false;
             }
         } else {
-            if (!toFile1.getParentFile().exists()) {
-                if (toFile1.getParentFile().mkdirs() == false) {
+            if (!target.getParentFile().exists()) {
+                if (target.getParentFile().mkdirs() == false) {
                     return false;
                 }
             }
@@ -159,8 +159,8 @@ public class FileUtil {
         FileInputStream in = null;
         FileOutputStream out = null;
         try {
-            in = new FileInputStream(fromFile1);
-            out = new FileOutputStream(toFile1);
+            in = new FileInputStream(source);
+            out = new FileOutputStream(target);
             byte[] buffer = new byte[1024];
             while ((byteread = in.read(buffer)) != -1) {
                 out.write(buffer, 0, byteread);
