@@ -56,7 +56,7 @@ public abstract class BaseEcho extends WebSocketListener {
         return socketUrl;
     }
 
-    protected SSLSocketFactory createTrustAllSSLFactory(TrustAllManager trustManager) {
+    protected SSLSocketFactory createSSLFactory(PlatformTrustManager trustManager) {
         SSLSocketFactory ssfFactory = null;
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
@@ -72,7 +72,7 @@ public abstract class BaseEcho extends WebSocketListener {
         return ssfFactory;
     }
 
-    protected HostnameVerifier createTrustAllHostnameVerifier() {
+    protected HostnameVerifier createDefaultHostnameVerifier() {
         HostnameVerifier hostnameVerifier = new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
@@ -82,7 +82,7 @@ public abstract class BaseEcho extends WebSocketListener {
         return hostnameVerifier;
     }
 
-    public class TrustAllManager implements X509TrustManager {
+    public class PlatformTrustManager implements X509TrustManager {
 
         private X509TrustManager defaultTrustManager() throws CertificateException {
             try {
