@@ -1,5 +1,5 @@
 package com.example.talk99sdk.listener;
 
 public interface UploadListener {
-  void onSuccess(Object isUploadSuccess);
+  void onSuccess(Object result);
 }

@@ -198,7 +198,7 @@ public class NewChatManager {
 
                 }
                 @Override
-                public void onGetMessage(long count, final String message) {
+                public void onGetMessage(long key, final String message) {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -251,7 +251,7 @@ public class NewChatManager {
 
                 MsgSocketEcho.sendMsgToServer(UserSocketSendDao.getInstance().selfAnswer(msgBean.getMessage()), new WebSocketBean(new WebSocketInteractor() {
                     @Override
-                    public void onGetMessage(long count, final String message) {
+                    public void onGetMessage(long key, final String message) {
                         mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -316,7 +316,7 @@ public class NewChatManager {
 
                     }
                     @Override
-                    public void onGetMessage(long count, final String message) {
+                    public void onGetMessage(long key, final String message) {
                         mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -363,10 +363,10 @@ public class NewChatManager {
     }
 
     /*隐藏表情*/
-    public void hidePanel(EmojiPanel face_block, RelativeLayout seesion_more, LinearLayout btn_voice) {
-        face_block.setVisibility(View.GONE);
-        btn_voice.setVisibility(View.GONE);
-        seesion_more.setVisibility(View.GONE);
+    public void hidePanel(EmojiPanel emojiPanel, RelativeLayout panelLayout, LinearLayout panel_extra) {
+        emojiPanel.setVisibility(View.GONE);
+        panel_extra.setVisibility(View.GONE);
+        panelLayout.setVisibility(View.GONE);
     }
 
     public void addTextWatcher(final CustomEditText chat_input, final ImageView more_btn, final Button send_msg) {

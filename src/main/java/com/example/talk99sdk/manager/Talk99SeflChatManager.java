@@ -27,7 +27,7 @@ public class Talk99SeflChatManager {
 
         MsgSocketEcho.sendMsgToServer(sendMsg,new WebSocketBean(new WebSocketInteractor() {
             @Override
-            public void onGetMessage(long code, String msg) {
+            public void onGetMessage(long key, String msg) {
 
             }
 
@@ -45,7 +45,7 @@ public class Talk99SeflChatManager {
 
         MsgSocketEcho.sendMsgToServer(sendMsg,new WebSocketBean(new WebSocketInteractor() {
             @Override
-            public void onGetMessage(long code, String content) {
+            public void onGetMessage(long key, String content) {
                     initCallBack.onSuccess(content);
             }
 
@@ -62,7 +62,7 @@ public class Talk99SeflChatManager {
 
         MsgSocketEcho.sendMsgToServer(sendMsg,new WebSocketBean(new WebSocketInteractor() {
             @Override
-            public void onGetMessage(long code, String content) {
+            public void onGetMessage(long key, String content) {
                 initCallBack.onSuccess(content);
             }
 
@@ -82,11 +82,11 @@ public class Talk99SeflChatManager {
     public static void uploadFile(Context context,String zipFilePath,int TimeOut, InitCallBack initCallBack){
         new UploadFileThread(context, zipFilePath, TimeOut, false, new UploadListener() {
             @Override
-            public void onSuccess(Object isUploadSuccess) {
-                if (isUploadSuccess == null) {
+            public void onSuccess(Object result) {
+                if (result == null) {
                     initCallBack.onFailed("上传失败");
                 } else {
-                    initCallBack.onSuccess(isUploadSuccess.toString());
+                    initCallBack.onSuccess(result.toString());
                 }
             }
         }).start();

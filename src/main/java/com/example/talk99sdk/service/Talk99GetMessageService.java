@@ -85,7 +85,7 @@ public class Talk99GetMessageService extends Service implements WebSocketInterac
     }
 
     @Override
-    public void onMsgDate(long responder, String data) {
+    public void onMsgDate(long key, String data) {
         try {
             JSONObject object = new JSONObject(data);
             if (!object.isNull("error") && object.optInt("error") == Constants.ERROR_CODE_INIT) {
@@ -204,7 +204,7 @@ public class Talk99GetMessageService extends Service implements WebSocketInterac
                     }
 
                     @Override
-                    public void onGetMessage(long responder, String data) {
+                    public void onGetMessage(long key, String data) {
                         //通过WebSocket接收信息的方法
                     }
                 }));

@@ -306,7 +306,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
      * @param msg 消息体
      */
     @Override
-    public void onChageModeListener(String msg, String state) {
+    public void onChageModeListener(String msg, String oldText) {
         try {
             chageModel(msg);
         } catch (JSONException e) {
@@ -579,7 +579,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
             JSONObject leave = UserSocketSendDao.getInstance().messageLeave();
             MsgSocketEcho.sendMsgToServer(leave, new WebSocketBean(new WebSocketInteractor() {
                 @Override
-                public void onGetMessage(long time, String text) {
+                public void onGetMessage(long key, String text) {
                     ToastUtil.showSystem("彻底退出对话 : " + text);
                 }
 
@@ -596,7 +596,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
     }
 
     @Override
-    public void onGetMessage(long time, String text) {
+    public void onGetMessage(long key, String text) {
 
         runOnUiThread(new Runnable() {
             @Override

@@ -31,7 +31,7 @@ public class EvaluationDilog extends Dialog {
                 MsgSocketEcho.sendMsgToServer(UserSocketSendDao.getInstance().evaluationDialogue(desc.getText().toString().trim(),
                         (int) score.getRating()), new WebSocketBean(new WebSocketInteractor() {
                     @Override
-                    public void onGetMessage(long time, String text) {
+                    public void onGetMessage(long key, String text) {
                         done(activity, "感谢您的评价");
                     }
 
