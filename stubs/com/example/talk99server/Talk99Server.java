@@ -119,7 +119,6 @@ public final class Talk99Server {
         return visitors.get(uniqueId);
     }
 
-    /** Brings the agent online: chats created from now on go to the agent instead of the robot. */
     /** Keeps a file as an upload does and gives its address on the download host. */
     public String store(String name, byte[] bytes) {
         int dot = name.lastIndexOf('.');
@@ -134,9 +133,10 @@ public final class Talk99Server {
         return url.startsWith(prefix) ? files.get(url.substring(prefix.length())) : null;
     }
 
+    /** Brings the agent online: chats created from now on go to the agent instead of the robot. */
     public Agent agentOnline() throws JSONException {
-        JSONObject a = config.getJSONObject("agent");
-        agent = new Agent(a.getString("userId"), a.getString("userName"), a.optString("photo"));
+        JSONObject agentConfig = config.getJSONObject("agent");
+        agent = new Agent(agentConfig.getString("userId"), agentConfig.getString("userName"), agentConfig.optString("photo"));
         return agent;
     }
 

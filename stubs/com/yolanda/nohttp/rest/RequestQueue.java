@@ -26,9 +26,9 @@ public class RequestQueue {
     }
 
     public void add(final int what, Request request, final OnResponseListener listener) {
-        OkHttpClient c = request.getConnectTimeout() > 0
+        OkHttpClient sender = request.getConnectTimeout() > 0
                 ? client.newBuilder().connectTimeout(request.getConnectTimeout(), TimeUnit.MILLISECONDS).build() : client;
-        final Call call = c.newCall(request.build());
+        final Call call = sender.newCall(request.build());
         calls.put(call, request.getCancelSign() != null ? request.getCancelSign() : call);
         main.post(() -> listener.onStart(what));
         call.enqueue(new Callback() {
