@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.example.talk99sdk.R;
 import com.example.talk99sdk.bean.MsgAndVisitorBean;
 import com.example.talk99sdk.bean.SelfAnswerBean;
+import com.example.talk99sdk.config.Constants;
 import com.example.talk99sdk.item.ActionItem;
 import com.example.talk99sdk.manager.NewChatManager;
 import com.example.talk99sdk.util.GsonHelper;
@@ -249,24 +250,24 @@ public class RecycNewChatAdapter extends RecyclerView.Adapter<RecycNewChatAdapte
     public int getItemViewType(int position) {
         MsgAndVisitorBean info = list.get(position);
 
-        if (info.getCategory() == 0 || info.getCategory() == 3) {
+        if (info.getCategory() == Constants.TEXT_TYPE || info.getCategory() == Constants.VIDEO_TYPE) {
             return (!info.isMsgType()) ? 1
                     : 2;
-        } else if (info.getCategory() == 1) {
+        } else if (info.getCategory() == Constants.PHOTO_TYPE) {
             return (!info.isMsgType()) ? 5
                     : 6;
-        } else if (info.getCategory() == 2) {
+        } else if (info.getCategory() == Constants.AUDIO_TYPE) {
             return (!info.isMsgType()) ? 3
                     : 4;
-        } else if (info.getCategory() == 9) {
+        } else if (info.getCategory() == Constants.SHOP_TYPE) {
             return (!info.isMsgType()) ? 7
                     : 8;
-        } else if (info.getCategory() == 4) {
+        } else if (info.getCategory() == Constants.OTHER_TYPE) {
             return (!info.isMsgType()) ? 9
                     : 10;
-        } else if (info.getCategory() == 10) {
+        } else if (info.getCategory() == Constants.ANSWER_TYPE) {
             return 11;
-        } else if ((info.getCategory() == 11)) {
+        } else if ((info.getCategory() == Constants.TOAST_TYPE)) {
             return 12;
         }
         return -1;

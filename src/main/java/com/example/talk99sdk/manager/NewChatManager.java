@@ -35,6 +35,7 @@ import com.example.talk99sdk.adapter.RecycNewChatAdapter.MsgHolder;
 import com.example.talk99sdk.bean.MsgAndVisitorBean;
 import com.example.talk99sdk.bean.MsgOtherBean;
 import com.example.talk99sdk.bean.SelfAnswerBean;
+import com.example.talk99sdk.config.Constants;
 import com.example.talk99sdk.config.SystemProperty;
 import com.example.talk99sdk.listener.UploadListener;
 import com.example.talk99sdk.socket.MsgSocketEcho;
@@ -281,9 +282,9 @@ public class NewChatManager {
                                         result.setFrom(bean.getFrom());
                                         if (!isAnswer && answersBeans.size() > 0) {
                                             answer.append(answerBean);
-                                            result.setCategory(10);
+                                            result.setCategory(Constants.ANSWER_TYPE);
                                         } else {
-                                            result.setCategory(0);
+                                            result.setCategory(Constants.TEXT_TYPE);
                                         }
                                         result.setMessage(TextUtils.isEmpty(answer.toString()) ? robotStupid : answer.toString());
                                         result.setFromType(bean.getFromType());
@@ -588,7 +589,7 @@ public class NewChatManager {
 
     private void stopAnim(final List<MsgAndVisitorBean> list) {
         for (int i = 0; i < list.size(); i++) {
-            if (2 == list.get(i).getCategory()) {
+            if (Constants.AUDIO_TYPE == list.get(i).getCategory()) {
                 View view = updataView(i, manager);
                 if (view == null) continue;
                 view.invalidate();
@@ -623,7 +624,7 @@ public class NewChatManager {
                 if (listData.size() > 0) {
                     for (int i = 0; i < listData.size(); i++) {
                         MsgAndVisitorBean bean = listData.get(i);
-                        if (bean.getCategory() == 1) {
+                        if (bean.getCategory() == Constants.PHOTO_TYPE) {
                             if (bean.getMessage().equals(msgBean.getMessage())) {
                                 image_index = imageList.size();
                             }

@@ -11,6 +11,7 @@ import android.text.style.ImageSpan;
 import com.example.talk99sdk.R;
 import com.example.talk99sdk.bean.MsgAndVisitorBean;
 import com.example.talk99sdk.bean.XNotificationInfo;
+import com.example.talk99sdk.config.Constants;
 import com.example.talk99sdk.util.DisplayUtil;
 
 import java.util.HashMap;
@@ -74,22 +75,22 @@ public class XNotificationManager {
             emoji_resIds[i] = resID;
         }
         switch (msg.getCategory()){
-            case 0:
+            case Constants.TEXT_TYPE:
                 spannableString =  setText(msg.getMessage(), emoji_string, emoji_resIds);
                 break;
-            case 1:
+            case Constants.PHOTO_TYPE:
                 messageContent = "[ 图片 ]";
                 break;
-            case 2:
+            case Constants.AUDIO_TYPE:
                 messageContent = "[ 语音 ]";
                 break;
-            case 3:
+            case Constants.VIDEO_TYPE:
                 messageContent = "[ 视频 ]";
                 break;
-            case 4:
+            case Constants.OTHER_TYPE:
                 messageContent = "[ 附件 ]";
                 break;
-            case 9:
+            case Constants.SHOP_TYPE:
                 messageContent = "[ 店铺 ]";
                 break;
         }
@@ -101,7 +102,7 @@ public class XNotificationManager {
         builder.setAutoCancel(true);
         builder.setDefaults(Notification.DEFAULT_ALL);
 
-        if (msg.getCategory() == 0){
+        if (msg.getCategory() == Constants.TEXT_TYPE){
             if (spannableString != null){
                 builder.setContentText(spannableString);
             }else {

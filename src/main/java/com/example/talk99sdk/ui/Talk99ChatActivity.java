@@ -34,6 +34,7 @@ import com.example.talk99sdk.adapter.RecycNewChatAdapter;
 import com.example.talk99sdk.base.BasalActivity;
 import com.example.talk99sdk.bean.MsgAndVisitorBean;
 import com.example.talk99sdk.bean.Talk99EMCreateBean;
+import com.example.talk99sdk.config.Constants;
 import com.example.talk99sdk.config.SystemProperty;
 import com.example.talk99sdk.manager.NewChatManager;
 import com.example.talk99sdk.manager.SQManager;
@@ -283,7 +284,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
     @Override
     public void onFinished(float seconds, String filePath) {
         if (!TextUtils.isEmpty(filePath)) {
-            mManager.uploadFile("file://" + filePath, 2, bean, this);
+            mManager.uploadFile("file://" + filePath, Constants.AUDIO_TYPE, bean, this);
         }
     }
 
@@ -295,7 +296,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
         adapter.addOneData(msgAndVisitorBean);
         recycler.scrollToPosition(adapter.getItemCount() - 1);
         send_msg.setEnabled(true);
-        if (msgAndVisitorBean.getCategory() == 0) {
+        if (msgAndVisitorBean.getCategory() == Constants.TEXT_TYPE) {
             chat_input.setText("");
         }
     }
@@ -321,7 +322,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
      */
     @Override
     public void onAnswerClickListener(String msg) {
-        mManager.sendMsg(myMode, send_msg, msg, 0, bean, this);
+        mManager.sendMsg(myMode, send_msg, msg, Constants.TEXT_TYPE, bean, this);
     }
 
     /**
@@ -338,7 +339,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
         } else if (itemId == R.id.btn_send_message) {
             send_msg.setEnabled(false);
             String msg = chat_input.getText().toString();
-            mManager.sendMsg(myMode, send_msg, msg, 0, bean, this);
+            mManager.sendMsg(myMode, send_msg, msg, Constants.TEXT_TYPE, bean, this);
         } else if (itemId == R.id.btn_more) {
             InputManager.getInstances(activity).hideSoftInput(chat_input);
             panel_extra.postDelayed(new Runnable() {
@@ -461,7 +462,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
         } else if (itemId == R.id.audio_evaluation) {
             new EvaluationDilog(getActivity()).show();
         } else if (itemId == R.id.chat_date_customer) {
-            mManager.sendMsgToast("正在转接到人工客服...", 11, true, bean, this);
+            mManager.sendMsgToast("正在转接到人工客服...", Constants.TOAST_TYPE, true, bean, this);
             JSONObject str = UserSocketSendDao.getInstance().createChat(groupId, account, probeId, 1);
             MsgSocketEcho.sendMsgToServer(str, new WebSocketBean(this));
         }
@@ -512,7 +513,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
                         for (String file : resultList) {
                             lastFile = ImageUtil.compressByQuality(ImageUtil.compressBySize(file, ScreenUtil.getScreenWidth(activity), ScreenUtil.getScreenHeight(activity)), 300);
                             if (lastFile != null) {
-                                mManager.uploadFile("file://" + lastFile, 1, bean, this);
+                                mManager.uploadFile("file://" + lastFile, Constants.PHOTO_TYPE, bean, this);
                             }
                         }
                     }
@@ -520,14 +521,14 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
                 case NewChatManager.SELECT_CAMERA:
                     lastFile = ImageUtil.compressByQuality(ImageUtil.compressBySize(cameraFileUri.getPath(), ScreenUtil.getScreenWidth(activity), ScreenUtil.getScreenHeight(activity)), 300);
                     if (lastFile != null) {
-                        mManager.uploadFile("file://" + lastFile, 1, bean, this);
+                        mManager.uploadFile("file://" + lastFile, Constants.PHOTO_TYPE, bean, this);
                     }
                     break;
                 case NewChatManager.SELECT_FILE:
                     Uri header = data.getData();
                     if (header != null) {
                         if (!TextUtils.isEmpty(header.getPath())) {
-                            mManager.uploadFile("file://" + header.getPath(), 4, bean, this);
+                            mManager.uploadFile("file://" + header.getPath(), Constants.OTHER_TYPE, bean, this);
                         }
                     }
                     break;
@@ -660,7 +661,7 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
             chat_customer.setVisibility(View.INVISIBLE);
 
             //转接人工客服的消息提醒
-            mManager.sendMsgToast("您已转接到人工客服 “" + talk99_crreate.getUserName() + "”", 11, true, bean, this);
+            mManager.sendMsgToast("您已转接到人工客服 “" + talk99_crreate.getUserName() + "”", Constants.TOAST_TYPE, true, bean, this);
 
         } else if (!data.isNull("robotName")) {
             //本地切换成机器人的提示
@@ -679,14 +680,14 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
             recycler.scrollToPosition(adapter.getItemCount() - 1);
 
             chat_customer.setVisibility(View.VISIBLE);
-            mManager.sendMsgToast("您已转接到智能机器人 “" + data.getString("robotName") + "” 如需人工帮助，点击加号转接人工", 11, true, bean, this);
+            mManager.sendMsgToast("您已转接到智能机器人 “" + data.getString("robotName") + "” 如需人工帮助，点击加号转接人工", Constants.TOAST_TYPE, true, bean, this);
             if (!data.isNull("robotHello")) {
                 robotHello = data.optString("robotHello");   //机器人你好
             }
             if (!data.isNull("robotStupid")) {
                 mManager.setRobotStupid(data.optString("robotStupid")); //机器人得到默认回答
             }
-            mManager.sendMsgToast(robotHello, 0, false, bean, this);
+            mManager.sendMsgToast(robotHello, Constants.TEXT_TYPE, false, bean, this);
 
         }
     }
@@ -723,8 +724,8 @@ public class Talk99ChatActivity extends BasalActivity implements View.OnTouchLis
                 return;
             }
             if (v.getFrom().equals(bean.getFrom())) {
-                if (v.getCategory() == 3) {
-                    v.setCategory(0);
+                if (v.getCategory() == Constants.VIDEO_TYPE) {
+                    v.setCategory(Constants.TEXT_TYPE);
                 }
                 adapter.addOneData(v);
                 recycler.scrollToPosition(adapter.getItemCount() - 1);
