@@ -15,6 +15,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ImageSpan;
@@ -34,6 +35,7 @@ import com.example.talk99sdk.adapter.RecycNewChatAdapter.MsgHolder;
 import com.example.talk99sdk.bean.MsgAndVisitorBean;
 import com.example.talk99sdk.bean.MsgOtherBean;
 import com.example.talk99sdk.bean.SelfAnswerBean;
+import com.example.talk99sdk.config.Constants;
 import com.example.talk99sdk.config.SystemProperty;
 import com.example.talk99sdk.listener.UploadListener;
 import com.example.talk99sdk.socket.MsgSocketEcho;
@@ -197,7 +199,7 @@ public class NewChatManager {
 
                 }
                 @Override
-                public void onGetMessage(long count, final String message) {
+                public void onGetMessage(long key, final String message) {
                     mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -250,7 +252,7 @@ public class NewChatManager {
 
                 MsgSocketEcho.sendMsgToServer(UserSocketSendDao.getInstance().selfAnswer(msgBean.getMessage()), new WebSocketBean(new WebSocketInteractor() {
                     @Override
-                    public void onGetMessage(long count, final String message) {
+                    public void onGetMessage(long key, final String message) {
                         mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -280,9 +282,9 @@ public class NewChatManager {
                                         result.setFrom(bean.getFrom());
                                         if (!isAnswer && answersBeans.size() > 0) {
                                             answer.append(answerBean);
-                                            result.setCategory(10);
+                                            result.setCategory(Constants.ANSWER_TYPE);
                                         } else {
-                                            result.setCategory(0);
+                                            result.setCategory(Constants.TEXT_TYPE);
                                         }
                                         result.setMessage(TextUtils.isEmpty(answer.toString()) ? robotStupid : answer.toString());
                                         result.setFromType(bean.getFromType());
@@ -315,7 +317,7 @@ public class NewChatManager {
 
                     }
                     @Override
-                    public void onGetMessage(long count, final String message) {
+                    public void onGetMessage(long key, final String message) {
                         mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -362,10 +364,10 @@ public class NewChatManager {
     }
 
     /*隐藏表情*/
-    public void hidePanel(EmojiPanel face_block, RelativeLayout seesion_more, LinearLayout btn_voice) {
-        face_block.setVisibility(View.GONE);
-        btn_voice.setVisibility(View.GONE);
-        seesion_more.setVisibility(View.GONE);
+    public void hidePanel(EmojiPanel emojiPanel, RelativeLayout panelLayout, LinearLayout panel_extra) {
+        emojiPanel.setVisibility(View.GONE);
+        panel_extra.setVisibility(View.GONE);
+        panelLayout.setVisibility(View.GONE);
     }
 
     public void addTextWatcher(final CustomEditText chat_input, final ImageView more_btn, final Button send_msg) {
@@ -396,10 +398,10 @@ public class NewChatManager {
 
     /*动态权限*/
     public boolean requestCameraPermission() {
-        boolean b = true;
+        boolean granted = true;
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
-            b = false;
+            granted = false;
             if (ActivityCompat.shouldShowRequestPermissionRationale(mContext, Manifest.permission.CAMERA)) {
                 new android.support.v7.app.AlertDialog.Builder(mContext).setTitle("是否开启相机权限")
                         .setPositiveButton("开启", new DialogInterface.OnClickListener() {
@@ -419,7 +421,7 @@ public class NewChatManager {
                 ActivityCompat.requestPermissions(mContext, new String[]{Manifest.permission.CAMERA}, 0x001);
             }
         }
-        return b;
+        return granted;
     }
 
 
@@ -475,13 +477,13 @@ public class NewChatManager {
     private String parseDateString(List<MsgAndVisitorBean> listData, int position) {
         MsgAndVisitorBean bean = listData.get(position);
         Calendar todayCalendar = Calendar.getInstance();
-        todayCalendar.set(11, 0);
-        todayCalendar.set(12, 0);
-        todayCalendar.set(13, 0);
-        todayCalendar.set(14, 0);
+        todayCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        todayCalendar.set(Calendar.MINUTE, 0);
+        todayCalendar.set(Calendar.SECOND, 0);
+        todayCalendar.set(Calendar.MILLISECOND, 0);
         Calendar yesterdayCalendar = Calendar.getInstance();
         yesterdayCalendar.setTime(todayCalendar.getTime());
-        yesterdayCalendar.add(5, -1);
+        yesterdayCalendar.add(Calendar.DATE, -1);
 
         Date date = new Date(bean.getTime());
         if (position == 0) {
@@ -494,7 +496,7 @@ public class NewChatManager {
             if (null != lastBean && lastBean.getTime() != -1) {
                 lastCalendar.setTime(new Date(lastBean.getTime()));
                 if (date.getTime() - lastCalendar.getTime().getTime() < 60000
-                        && date.getDate() == lastCalendar.get(5)) {
+                        && date.getDate() == lastCalendar.get(Calendar.DATE)) {
                     return null;
                 } else {
                     Calendar.getInstance().setTime(date);
@@ -587,7 +589,7 @@ public class NewChatManager {
 
     private void stopAnim(final List<MsgAndVisitorBean> list) {
         for (int i = 0; i < list.size(); i++) {
-            if (2 == list.get(i).getCategory()) {
+            if (Constants.AUDIO_TYPE == list.get(i).getCategory()) {
                 View view = updataView(i, manager);
                 if (view == null) continue;
                 view.invalidate();
@@ -622,7 +624,7 @@ public class NewChatManager {
                 if (listData.size() > 0) {
                     for (int i = 0; i < listData.size(); i++) {
                         MsgAndVisitorBean bean = listData.get(i);
-                        if (bean.getCategory() == 1) {
+                        if (bean.getCategory() == Constants.PHOTO_TYPE) {
                             if (bean.getMessage().equals(msgBean.getMessage())) {
                                 image_index = imageList.size();
                             }
@@ -677,7 +679,7 @@ public class NewChatManager {
                 //创建ImageSpan对象用于替换指定的文字
                 ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                 //把表情替换指定的文字
-                spannableString.setSpan(imageSpan, m.start(), m.end(), 17);
+                spannableString.setSpan(imageSpan, m.start(), m.end(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } catch (Exception e) {
             }
 
