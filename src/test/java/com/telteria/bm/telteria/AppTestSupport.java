@@ -50,14 +50,15 @@ public final class AppTestSupport {
     }
 
     /**
-     * Before each test: lets the requests an earlier test left in flight end, drops the answers that came too late
-     * for it (they would reach screens that are gone), and reseeds the backend stand-in.
+     * Before each test, and after one that can end with requests in flight (their answers would land in the next
+     * test's setup): lets the requests a test left in flight end, drops the answers that came too late for it (they
+     * would reach screens that are gone), and reseeds the backend stand-in.
      */
     public static void reset() {
         long end = System.currentTimeMillis() + 3000;
-        while (!backend().quietFor(100) && System.currentTimeMillis() < end) {
+        do {
             sleep(20);
-        }
+        } while (!backend().quietFor(100) && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper().getQueue()).reset();
         backend().reset();
         // the screens of earlier tests stay registered on the default bus: a fresh one keeps them from answering

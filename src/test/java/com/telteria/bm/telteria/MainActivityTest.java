@@ -14,6 +14,7 @@ import com.telteria.bm.telteria.busiss.view.HomeFragment;
 import com.telteria.bm.telteria.busiss.view.MessageFragment;
 import com.telteria.bm.telteria.busiss.view.MineFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,11 @@ public class MainActivityTest {
     public void setUp() {
         AppTestSupport.reset();
         AppTestSupport.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.reset();
     }
 
     @Test

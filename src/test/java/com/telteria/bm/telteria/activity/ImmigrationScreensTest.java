@@ -21,6 +21,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +58,11 @@ public class ImmigrationScreensTest {
         AppTestSupport.reset();
         AppTestSupport.grantPermissions();
         store = AppTestSupport.backend().store();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.reset();
     }
 
     @Test

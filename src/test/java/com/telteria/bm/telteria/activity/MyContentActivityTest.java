@@ -13,6 +13,7 @@ import com.telteria.bm.telteria.R;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,6 +44,11 @@ public class MyContentActivityTest {
     public void setUp() {
         AppTestSupport.reset();
         AppTestSupport.grantPermissions();
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.reset();
     }
 
     private static MyContentActivity openProfile(MainActivity main) throws Exception {

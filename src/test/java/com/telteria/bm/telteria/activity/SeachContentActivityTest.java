@@ -9,6 +9,7 @@ import com.telteria.bm.backend.ForumThread;
 import com.telteria.bm.telteria.AppTestSupport;
 import com.telteria.bm.telteria.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class SeachContentActivityTest {
 
     @Before
     public void setUp() {
+        AppTestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
         AppTestSupport.reset();
     }
 

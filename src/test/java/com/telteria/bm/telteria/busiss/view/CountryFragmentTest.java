@@ -16,6 +16,7 @@ import com.telteria.bm.telteria.R;
 import com.telteria.bm.telteria.activity.CountryListActivity;
 import com.telteria.bm.telteria.activity.CountryProjectActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,6 +53,11 @@ public class CountryFragmentTest {
         ((UITabLayout) activity.findViewById(R.id.tab_layout)).getContainer().getChildAt(1).performClick();
         pager = activity.findViewById(R.id.country_viewpager);
         await(() -> pager.getAdapter().getCount() == store.countries.size() + 1);
+    }
+
+    @After
+    public void tearDown() {
+        AppTestSupport.reset();
     }
 
     @Test
