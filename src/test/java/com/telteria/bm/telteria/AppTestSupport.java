@@ -50,16 +50,21 @@ public final class AppTestSupport {
     }
 
     /**
-     * Before each test, and after one that can end with requests in flight (their answers would land in the next
-     * test's setup): lets the requests a test left in flight end, drops the answers that came too late for it (they
-     * would reach screens that are gone), and reseeds the backend stand-in.
+     * After a test that can end with requests in flight (their answers would land in the next test's setup), and
+     * before each test: lets the requests a test left in flight end and drops the answers that came too late for it
+     * (they would reach screens that are gone).
      */
-    public static void reset() {
+    public static void settle() {
         long end = System.currentTimeMillis() + 3000;
         do {
             sleep(20);
         } while (!backend().quietFor(100) && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper().getQueue()).reset();
+    }
+
+    /** Before each test: settles what an earlier test left in flight and reseeds the backend stand-in. */
+    public static void reset() {
+        settle();
         backend().reset();
         // the screens of earlier tests stay registered on the default bus: a fresh one keeps them from answering
         try {

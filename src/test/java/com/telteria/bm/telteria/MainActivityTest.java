@@ -49,7 +49,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        AppTestSupport.reset();
+        AppTestSupport.settle();
     }
 
     @Test

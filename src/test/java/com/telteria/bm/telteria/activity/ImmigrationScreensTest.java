@@ -62,7 +62,7 @@ public class ImmigrationScreensTest {
 
     @After
     public void tearDown() {
-        AppTestSupport.reset();
+        AppTestSupport.settle();
     }
 
     @Test

@@ -50,7 +50,7 @@ public class LoginActivityTest {
     @After
     public void tearDown() {
         UMShareAPI.setPlatformAccount(SHARE_MEDIA.WEIXIN, null);
-        AppTestSupport.reset();
+        AppTestSupport.settle();
     }
 
     /** Logs in on the login screen by password; returns the uid the stored token belongs to (null: refused). */

@@ -48,7 +48,7 @@ public class MyContentActivityTest {
 
     @After
     public void tearDown() {
-        AppTestSupport.reset();
+        AppTestSupport.settle();
     }
 
     private static MyContentActivity openProfile(MainActivity main) throws Exception {

@@ -40,7 +40,7 @@ public class SeachContentActivityTest {
 
     @After
     public void tearDown() {
-        AppTestSupport.reset();
+        AppTestSupport.settle();
     }
 
     /** The seeded threads whose title or text holds the word, newest first. */

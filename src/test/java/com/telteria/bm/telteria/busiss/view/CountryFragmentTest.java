@@ -57,7 +57,7 @@ public class CountryFragmentTest {
 
     @After
     public void tearDown() {
-        AppTestSupport.reset();
+        AppTestSupport.settle();
     }
 
     @Test
